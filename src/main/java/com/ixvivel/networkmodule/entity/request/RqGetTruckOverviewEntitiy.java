@@ -1,0 +1,22 @@
+package com.ixvivel.networkmodule.entity.request;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * 车型概览 请求实体类
+ */
+public class RqGetTruckOverviewEntitiy {
+	/**
+	 * With no constructor, truck_info_id is sent as 0 unless set first.
+	 */
+	@JsonProperty("truck_info_id")
+	private int truck_info_id;
+
+	public int getTruck_info_id() {
+		return truck_info_id;
+	}
+
+	public void setTruck_info_id(int truck_info_id) {
+		this.truck_info_id = truck_info_id;
+	}
+}
