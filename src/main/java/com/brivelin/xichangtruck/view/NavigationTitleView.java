@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.util.XCObject;
 
 /**
  * This is a title bar with a left button, two right buttons, a title and a progress indicator, all
@@ -205,13 +206,13 @@ public class NavigationTitleView extends ViewGroup {
 	}
 	
  	/**
- 	 * Centres the title and fixes its width. The width passes through XCTruckObject.convertDipOrPx
+ 	 * Centres the title and fixes its width. The width passes through XCObject.convertDipOrPx
  	 * before use.
  	 */
  	public void setProgressLoacation(int width) {
  		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)(title_text_view.getLayoutParams());
  		params.addRule(RelativeLayout.CENTER_IN_PARENT);
- 		params.width = XCTruckObject.convertDipOrPx(getContext(), width);
+ 		params.width = XCObject.convertDipOrPx(getContext(), width);
  		title_text_view.setLayoutParams(params);
  		title_text_view.requestLayout();
  	}

@@ -1,0 +1,357 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small working replacement of its server,
+ * on loopback only, for tests and the app's start. 应用后台的替身（原后台无法取得）。
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The backend: {@code Backend backend = Backend.start();} ... {@code backend.stop();}
+ * (static start, one instance per start; start it once per test class, e.g. in @BeforeClass, and
+ * stop it in @AfterClass; each start begins from a fresh copy of the seed).
+ *
+ * start() binds a front port on loopback and points the JVM's http.proxyHost/Port and
+ * https.proxyHost/Port at it, so the app's URLs stay as written. The front port answers CONNECT
+ * (the app's https calls) by piping the tunnel to an internal HttpsServer, and pipes a plain
+ * proxied request to an internal HttpServer; both share one handler, which routes by path.
+ * TLS uses the key store the build makes: system properties backend.keystore and
+ * backend.keystore.password (default "changeit"), key alias "backend". The JVM trusts it through
+ * javax.net.ssl.trustStore, set by the build.
+ *
+ * State: seeded from stubs/backend/seed.json (or system property backend.seed); see State.
+ * Endpoints: the area classes named in AREAS, each an Api that registers its routes.
+ */
+public class Backend {
+
+    /** 各业务区的接口类：存在的才加载，新加一个区把类名加在这里 */
+    static final String[] AREAS = {
+            "backend.CommonApi",
+            "backend.AccountApi",
+            "backend.BuyCarApi",
+            "backend.FreightApi",
+            "backend.ViolationApi",
+            "backend.UserCenterApi",
+            "backend.FinanceApi",
+    };
+
+    private static final String[] PROXY_PROPERTIES = {
+            "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
+
+    private final State mState;
+    private final Router mRouter = new Router();
+    private final Set<Socket> mSockets = ConcurrentHashMap.newKeySet();
+    private ExecutorService mPool;
+    private ServerSocket mFront;
+    private HttpServer mPlain;
+    private HttpsServer mSecure;
+    private String mProxyHost;
+    private String mProxyPort;
+
+    private Backend(State state) {
+        mState = state;
+    }
+
+    /**
+     * Starts a backend with fresh state from the seed and points the JVM's proxy settings at it.
+     */
+    public static Backend start() {
+        Backend backend = new Backend(State.load());
+        backend.loadAreas();
+        try {
+            backend.open();
+        } catch (Exception e) {
+            backend.stop();
+            throw new IllegalStateException("backend: cannot start: " + e, e);
+        }
+        return backend;
+    }
+
+    /**
+     * Stops the servers, closes every open connection and clears the proxy settings it set.
+     */
+    public void stop() {
+        if (mProxyPort != null && mProxyPort.equals(System.getProperty("http.proxyPort"))) {
+            for (String name : PROXY_PROPERTIES) {
+                System.clearProperty(name);
+            }
+        }
+        try {
+            if (mFront != null) {
+                mFront.close();
+            }
+        } catch (IOException ignored) {
+        }
+        for (Socket socket : new ArrayList<Socket>(mSockets)) {
+            close(socket);
+        }
+        if (mPlain != null) {
+            mPlain.stop(0);
+        }
+        if (mSecure != null) {
+            mSecure.stop(0);
+        }
+        if (mPool != null) {
+            mPool.shutdownNow();
+        }
+    }
+
+    /** The code last "sent" by SMS to this mobile, or null (a real one goes to the phone). */
+    public String smsCode(String mobile) {
+        synchronized (mState) {
+            return mState.smsCode(mobile);
+        }
+    }
+
+    /** The front (proxy) port. */
+    public int port() {
+        return mFront.getLocalPort();
+    }
+
+    /** The state the answers are computed from (lock on it when reading from a test). */
+    public State state() {
+        return mState;
+    }
+
+    private void loadAreas() {
+        for (String name : AREAS) {
+            Class<?> type;
+            try {
+                type = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            try {
+                ((Api) type.getDeclaredConstructor().newInstance()).register(mRouter);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("backend: cannot load " + name, e);
+            }
+        }
+    }
+
+    private void open() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        mPool = Executors.newCachedThreadPool(new ThreadFactory() {
+            private int mCount;
+
+            @Override
+            public synchronized Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, "backend-" + (++mCount));
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        HttpHandler handler = new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        };
+        mPlain = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        mPlain.createContext("/", handler);
+        mPlain.setExecutor(mPool);
+        mPlain.start();
+        mSecure = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        mSecure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        mSecure.createContext("/", handler);
+        mSecure.setExecutor(mPool);
+        mSecure.start();
+
+        mFront = new ServerSocket(0, 50, loopback);
+        Thread front = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                accept();
+            }
+        }, "backend-front");
+        front.setDaemon(true);
+        front.start();
+
+        mProxyHost = loopback.getHostAddress();
+        mProxyPort = String.valueOf(mFront.getLocalPort());
+        System.setProperty("http.proxyHost", mProxyHost);
+        System.setProperty("http.proxyPort", mProxyPort);
+        System.setProperty("https.proxyHost", mProxyHost);
+        System.setProperty("https.proxyPort", mProxyPort);
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        String path = System.getProperty("backend.keystore");
+        if (path == null || path.isEmpty()) {
+            throw new IllegalStateException("system property backend.keystore is not set"
+                    + " (the PKCS12 key store the build makes with keytool)");
+        }
+        char[] password = System.getProperty("backend.keystore.password", "changeit").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        FileInputStream in = new FileInputStream(path);
+        try {
+            keyStore.load(in, password);
+        } finally {
+            in.close();
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** 前端口：每个连接交给线程池，按第一行分给 https 或 http 服务 */
+    private void accept() {
+        while (true) {
+            final Socket client;
+            try {
+                client = mFront.accept();
+            } catch (IOException e) {
+                return;
+            }
+            mSockets.add(client);
+            try {
+                mPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        tunnel(client);
+                    }
+                });
+            } catch (RuntimeException e) {
+                close(client);
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        Socket inner = null;
+        try {
+            final InputStream in = new BufferedInputStream(client.getInputStream());
+            String line = readLine(in);
+            if (line == null) {
+                return;
+            }
+            InetAddress loopback = InetAddress.getLoopbackAddress();
+            if (line.startsWith("CONNECT ")) {
+                String header;
+                do {
+                    header = readLine(in);
+                    if (header == null) {
+                        return;
+                    }
+                } while (!header.isEmpty());
+                inner = new Socket(loopback, mSecure.getAddress().getPort());
+                mSockets.add(inner);
+                OutputStream out = client.getOutputStream();
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+            } else {
+                inner = new Socket(loopback, mPlain.getAddress().getPort());
+                mSockets.add(inner);
+                inner.getOutputStream().write((line + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+            final Socket target = inner;
+            mPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    copy(in, target);
+                    try {
+                        target.shutdownOutput();
+                    } catch (IOException ignored) {
+                    }
+                }
+            });
+            copy(inner.getInputStream(), client);
+        } catch (Exception ignored) {
+        } finally {
+            close(client);
+            close(inner);
+        }
+    }
+
+    /** 读一行（到 \n 为止，去掉 \r），按 ISO-8859-1 保持原字节；流结束返回 null */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1) {
+            if (b == '\n') {
+                break;
+            }
+            line.write(b);
+        }
+        if (b == -1 && line.size() == 0) {
+            return null;
+        }
+        String text = new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+        return text.endsWith("\r") ? text.substring(0, text.length() - 1) : text;
+    }
+
+    private static void copy(InputStream in, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            OutputStream out = to.getOutputStream();
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void close(Socket socket) {
+        if (socket == null) {
+            return;
+        }
+        mSockets.remove(socket);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** 两个服务共用的处理：按路径找接口，一次处理一个请求 */
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Call call = new Call(exchange, this);
+            synchronized (mState) {
+                reply = mRouter.dispatch(call);
+            }
+        } catch (Refusal refusal) {
+            reply = refusal.reply();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            reply = Reply.refused(500, "server error: " + t);
+        }
+        try {
+            reply.send(exchange);
+        } finally {
+            exchange.close();
+        }
+    }
+}
