@@ -23,7 +23,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -247,6 +246,7 @@ public class Backend {
         }
     }
 
+    /** CONNECT 答 200 后把隧道接到 https 服务；其余请求逐个转给 http 服务；应答原样回传 */
     private void tunnel(Socket client) {
         Socket inner = null;
         try {
@@ -272,13 +272,17 @@ public class Backend {
             } else {
                 inner = new Socket(loopback, mPlain.getAddress().getPort());
                 mSockets.add(inner);
-                inner.getOutputStream().write((line + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             }
             final Socket target = inner;
+            final String firstLine = line.startsWith("CONNECT ") ? null : line;
             mPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    copy(in, target);
+                    if (firstLine == null) {
+                        copy(in, target);
+                    } else {
+                        forwardRequests(firstLine, in, target);
+                    }
                     try {
                         target.shutdownOutput();
                     } catch (IOException ignored) {
@@ -308,6 +312,108 @@ public class Backend {
         }
         String text = new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
         return text.endsWith("\r") ? text.substring(0, text.length() - 1) : text;
+    }
+
+    /**
+     * 明文请求逐个转发（keep-alive 时一条连接上有多个请求）：请求行里没编码的字符（如车牌里的汉字）
+     * 先编成 %XX，内部 HttpServer 才解析得了；头原样，正文按 Content-Length 或 chunked 照抄。
+     */
+    private static void forwardRequests(String firstLine, InputStream in, Socket to) {
+        try {
+            OutputStream out = to.getOutputStream();
+            String line = firstLine;
+            while (line != null) {
+                if (line.isEmpty()) {
+                    line = readLine(in);
+                    continue;
+                }
+                writeLine(out, encodeRequestLine(line));
+                long length = 0;
+                boolean chunked = false;
+                String header;
+                while ((header = readLine(in)) != null && !header.isEmpty()) {
+                    writeLine(out, header);
+                    int colon = header.indexOf(':');
+                    String name = colon < 0 ? "" : header.substring(0, colon).trim();
+                    String value = colon < 0 ? "" : header.substring(colon + 1).trim();
+                    if (name.equalsIgnoreCase("Content-Length")) {
+                        length = Long.parseLong(value);
+                    } else if (name.equalsIgnoreCase("Transfer-Encoding") && value.toLowerCase().contains("chunked")) {
+                        chunked = true;
+                    }
+                }
+                writeLine(out, "");
+                if (chunked) {
+                    while (true) {
+                        String size = readLine(in);
+                        if (size == null) {
+                            return;
+                        }
+                        writeLine(out, size);
+                        int semicolon = size.indexOf(';');
+                        long chunk = Long.parseLong((semicolon < 0 ? size : size.substring(0, semicolon)).trim(), 16);
+                        if (chunk == 0) {
+                            String trailer;
+                            while ((trailer = readLine(in)) != null && !trailer.isEmpty()) {
+                                writeLine(out, trailer);
+                            }
+                            writeLine(out, "");
+                            break;
+                        }
+                        copyBytes(in, out, chunk);
+                        writeLine(out, readLine(in));
+                    }
+                } else {
+                    copyBytes(in, out, length);
+                }
+                out.flush();
+                line = readLine(in);
+            }
+        } catch (IOException | RuntimeException ignored) {
+        }
+    }
+
+    /** "GET http://h/p?plate=川A1 HTTP/1.1" 的目标部分里不合 URI 的字符编成 %XX（按 UTF-8 原字节） */
+    static String encodeRequestLine(String line) {
+        int first = line.indexOf(' ');
+        int last = line.lastIndexOf(' ');
+        if (first < 0 || last <= first) {
+            return line;
+        }
+        String target = line.substring(first + 1, last);
+        StringBuilder encoded = new StringBuilder();
+        for (int i = 0; i < target.length(); i++) {
+            char c = target.charAt(i);
+            boolean escape = c == '%' && i + 2 < target.length()
+                    && isHex(target.charAt(i + 1)) && isHex(target.charAt(i + 2));
+            if (escape || (c > 0x20 && c < 0x7F && "\"<>\\^`{|}%".indexOf(c) < 0)) {
+                encoded.append(c);
+            } else {
+                encoded.append('%').append(String.format("%02X", (int) c & 0xFF));
+            }
+        }
+        return line.substring(0, first + 1) + encoded + line.substring(last);
+    }
+
+    private static boolean isHex(char c) {
+        return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'f') || (c >= 'A' && c <= 'F');
+    }
+
+    private static void writeLine(OutputStream out, String line) throws IOException {
+        out.write((line + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static void copyBytes(InputStream in, OutputStream out, long count) throws IOException {
+        byte[] buffer = new byte[8192];
+        long left = count;
+        while (left > 0) {
+            int n = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+            if (n == -1) {
+                throw new IOException("request body ended early");
+            }
+            out.write(buffer, 0, n);
+            left -= n;
+        }
     }
 
     private static void copy(InputStream in, Socket to) {

@@ -3,15 +3,15 @@
  */
 package backend;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Regions (provinces, cities, zones, violation-supported provinces), the app version and its
@@ -131,6 +131,9 @@ public class CommonApi implements Api {
         Map<String, Object> user = call.requireTokenUser();
         String channel = call.param("channelid", "");
         String userid = State.str(user, "userid");
+        if (!userid.equals(call.param("userid", userid))) {
+            throw new Refusal(403, "无权绑定");
+        }
         call.state().remove("devices", "userid", userid);
         call.state().add("devices", Json.obj("userid", userid, "channelid", channel));
         return Reply.success("绑定成功");
@@ -179,7 +182,13 @@ public class CommonApi implements Api {
         throw new Refusal(404, "没有这项风险：" + name);
     }
 
+    /** 图片：上传过的原样返回，其余按路径生成一张 PNG */
     private Reply image(Call call) {
+        byte[] uploaded = call.state().file(call.path());
+        if (uploaded != null) {
+            boolean png = uploaded.length > 1 && uploaded[0] == (byte) 0x89 && uploaded[1] == 'P';
+            return Reply.bytes(png ? "image/png" : "image/jpeg", uploaded);
+        }
         return Reply.bytes("image/png", Images.png(call.path()));
     }
 

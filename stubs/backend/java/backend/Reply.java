@@ -40,9 +40,9 @@ public class Reply {
         return new Reply(httpStatus, JSON_TYPE, Json.bytes(value));
     }
 
-    /** {"message": value}: the shape of most Rp* answer entities. */
+    /** {"status":10000,"message":value}: the shape of most Rp* answer entities. */
     public static Reply message(Object value) {
-        return json(Json.obj("message", value));
+        return json(Json.obj("status", OK, "message", value));
     }
 
     /** A SuccessfulEntity: {"status":10000,"message":text}. */

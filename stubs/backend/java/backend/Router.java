@@ -4,6 +4,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +98,7 @@ public class Router {
         Route route = new Route(method, pattern, handler);
         for (Route other : mRoutes) {
             boolean sameMethod = other.method == null || method == null || other.method.equals(method);
-            if (sameMethod && java.util.Arrays.equals(other.segments, route.segments)) {
+            if (sameMethod && Arrays.equals(other.segments, route.segments)) {
                 throw new IllegalStateException("backend: route registered twice: " + pattern);
             }
         }

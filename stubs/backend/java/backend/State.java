@@ -27,6 +27,7 @@ public class State {
     private final Map<String, String> mSmsCodes = new HashMap<String, String>();
     private final Map<String, String> mAccessTokens = new HashMap<String, String>();
     private final Map<String, String> mRefreshTokens = new HashMap<String, String>();
+    private final Map<String, byte[]> mFiles = new HashMap<String, byte[]>();
     private final SecureRandom mRandom = new SecureRandom();
 
     State(Map<String, Object> data) {
@@ -160,6 +161,16 @@ public class State {
     /** Uses up a refresh token: the user id it was given to, or null. */
     public String useRefreshToken(String refreshToken) {
         return refreshToken == null ? null : mRefreshTokens.remove(refreshToken);
+    }
+
+    /** Keeps an uploaded file, served at path (e.g. an avatar image). */
+    public void putFile(String path, byte[] data) {
+        mFiles.put(path, data);
+    }
+
+    /** An uploaded file kept at path, or null. */
+    public byte[] file(String path) {
+        return mFiles.get(path);
     }
 
     static boolean same(Object a, Object b) {
