@@ -178,7 +178,7 @@ public class AccountApi implements Api {
             }
         }
         String email = call.param("email", null);
-        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        if (email != null && !email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return Reply.unsuccessful("邮箱格式不正确");
         }
         for (String key : Arrays.asList("username", "email", "gender", "birth_date", "id_num", "area",

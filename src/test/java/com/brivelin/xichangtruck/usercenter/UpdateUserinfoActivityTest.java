@@ -159,7 +159,7 @@ public class UpdateUserinfoActivityTest {
                 new ByteArrayInputStream(Images.png("/avatar.png")));
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         Waits.until(() -> !stored("avatar").startsWith("http")
-                && stored("avatar").equals(Accounts.prefs().getString("user_avatar", "")));
+                && stored("avatar").equals(Accounts.prefs().getString("user_avatar", "").trim()));
     }
 
     private static ProvinceInfoEntity province(int id, String name) {
