@@ -20,6 +20,7 @@ import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.adapter.VpiPageAdapter;
 import com.brivelin.xichangtruck.service.FinanceFragment;
+import com.brivelin.xichangtruck.service.ViolationFragment;
 import com.brivelin.xichangtruck.view.MyViewPager;
 import com.brivelin.xichangtruck.view.NavigationTitleView;
 
@@ -61,6 +62,7 @@ public class ServiceFragment extends Fragment {
         // 获取ui布局
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new FinanceFragment());
+        fragments.add(new ViolationFragment());
         adapter = new VpiPageAdapter(getChildFragmentManager(), fragments, TITLE);
         MyViewPager pager = (MyViewPager) drag_layout_main.findViewById(R.id.pager);
         pager.setAdapter(adapter);

@@ -1,0 +1,95 @@
+package com.brivelin.xichangtruck.service;
+
+import static com.brivelin.xichangtruck.service.FinanceForms.pick;
+import static com.brivelin.xichangtruck.service.FinanceForms.value;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivelin.xichangtruck.Accounts;
+import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.pay.PayFailActivity;
+
+import java.util.Map;
+
+import backend.Backend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 产品费率计算、付款 */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceToolsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static Activity rateScreen(String money) {
+        Activity activity = Robolectric.buildActivity(ProductRateActivity.class).setup().get();
+        TextView tvProName = (TextView) activity.findViewById(R.id.tvProName);
+        Waits.until(() -> tvProName.getText().length() > 0);
+        assertEquals("新车分期", tvProName.getText().toString());
+        ((EditText) activity.findViewById(R.id.etMoneyNums)).setText(money);
+        return activity;
+    }
+
+    /** 新车分期 10万、12期、首付30%：首付3万，月供 70000×(1+0.58%×12)/12，保证金5% */
+    @Test
+    public void calculateFee() {
+        Activity activity = rateScreen("100000");
+        pick(activity, R.id.llRate, value("30%"));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        View llResult = activity.findViewById(R.id.llResult);
+        Waits.until(() -> llResult.getVisibility() == View.VISIBLE);
+        assertEquals("6239.33", ((TextView) activity.findViewById(R.id.tvMothlyPay)).getText().toString());
+        assertEquals("30000.00", ((TextView) activity.findViewById(R.id.tvFirstPay)).getText().toString());
+        assertEquals("5000.00", ((TextView) activity.findViewById(R.id.tvBond)).getText().toString());
+    }
+
+    /** 默认首付5%低于新车分期的最低首付：拒绝，不显示结果 */
+    @Test
+    public void downPaymentBelowTheProductsMinimumIsRefused() {
+        Activity activity = rateScreen("100000");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        Waits.until(() -> "新车分期首付不低于20%".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.llResult).getVisibility());
+    }
+
+    /** 付保证金：下单后支付宝替身答未支付，落到支付失败页 */
+    @Test
+    public void payDepositLandsOnFailPage() {
+        Accounts.login(backend);
+        Activity activity = Robolectric.buildActivity(FinanceReceivableActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etMoney)).setText("500");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayFailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+        synchronized (backend.state()) {
+            Map<String, Object> order = backend.state().find("pay_orders", "userid", "1001");
+            assertEquals(500.0, ((Number) order.get("money")).doubleValue(), 0);
+            assertEquals("unpaid", order.get("status"));
+        }
+    }
+}
