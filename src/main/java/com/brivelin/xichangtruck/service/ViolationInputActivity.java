@@ -410,7 +410,7 @@ public class ViolationInputActivity extends BaseActivity implements NavigationTi
         // On older platform versions a PopupWindow without a background ignores outside touches
         // and the back key. It then never dismisses and onDismiss never runs.
         pop.setBackgroundDrawable(new BitmapDrawable());// 这句必须加
-        pop.showAtLocation(findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
 
         // ivHover dims the screen behind the popup. onDismiss fades it out and hides it.
         ivHover.setVisibility(View.VISIBLE);
