@@ -3,9 +3,7 @@
  */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -44,8 +42,8 @@ public class ViolationApi implements Api {
     private Reply query(Call call) {
         String plate = call.param("platenumber", "");
         String type = call.param("cartype", "02");
-        check(call, plate, type, call.param("vin", ""), call.param("engineNo", ""));
-        bind(call, call.param("userid", null), plate, type, call.param("engineNo", ""), call.param("vin", ""));
+        Map<String, Object> province = check(call, plate, type, call.param("vin", ""), call.param("engineNo", ""));
+        bind(call, call.param("userid", null), plate, type, province, call.param("engineNo", ""), call.param("vin", ""));
         return Reply.message(vioList(violations(call, plate, type)));
     }
 
@@ -107,8 +105,9 @@ public class ViolationApi implements Api {
     private Reply record(Call call) {
         String plate = call.param("car_num", "");
         String type = call.param("car_num_type", "02");
-        check(call, plate, type, call.param("frame_num", ""), call.param("engine_num", ""));
-        bind(call, call.param("userid", null), plate, type, call.param("engine_num", ""), call.param("frame_num", ""));
+        Map<String, Object> province = check(call, plate, type, call.param("frame_num", ""), call.param("engine_num", ""));
+        bind(call, call.param("userid", null), plate, type, province, call.param("engine_num", ""),
+                call.param("frame_num", ""));
         List<Map<String, Object>> list = violations(call, plate, type);
         Map<String, Object> answer = carTotals(plate, list);
         answer.put("data", vioList(list));
@@ -174,13 +173,12 @@ public class ViolationApi implements Api {
             points += State.num(v, "point");
         }
         int id = call.state().nextId("violation_orders", "id");
-        Date now = new Date();
+        String now = Dates.now();
         int fee = SERVICE_FEE * picked.size();
         Map<String, Object> order = Json.obj("id", id, "plateNumber", plate, "carType", type,
                 "totalFine", String.valueOf(fine), "totalPoints", String.valueOf(points),
                 "count", String.valueOf(picked.size()), "userid", userid,
-                "gxsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now),
-                "ddbh", "WZ" + new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%04d", id),
+                "gxsj", now, "ddbh", "WZ" + now.replaceAll("\\D", "") + String.format("%04d", id),
                 "code", "", "zfje", String.valueOf(fine + fee), "zffs", "0", "fwf", String.valueOf(fee),
                 "dbr", State.str(supplier, "userid"), "dbrmc", State.str(supplier, "username"),
                 "zt", "0", "dbrlxfs", State.str(supplier, "mobile"), "violation_ids", ids);
@@ -227,8 +225,8 @@ public class ViolationApi implements Api {
         return Reply.message(answer);
     }
 
-    /** 车牌、省份（按车牌首字与车牌类型）和该省要求的车架号、发动机号 */
-    private static void check(Call call, String plate, String type, String vin, String engine) {
+    /** 车牌、省份（按车牌首字与车牌类型）和该省要求的车架号、发动机号；返回该省 */
+    private static Map<String, Object> check(Call call, String plate, String type, String vin, String engine) {
         if (plate.isEmpty()) {
             throw new Refusal(400, "请输入车牌号");
         }
@@ -249,6 +247,7 @@ public class ViolationApi implements Api {
         }
         checkNumber(known, "frame_num", State.num(province, "vin_len"), vin, "车架号");
         checkNumber(known, "engine_num", State.num(province, "engine_len"), engine, "发动机号");
+        return province;
     }
 
     /** length：-1 全部，0 不需要，n 后n位；已登记过的车辆须与登记的号码相符 */
@@ -269,14 +268,16 @@ public class ViolationApi implements Api {
         }
     }
 
-    /** 把车辆绑定给用户（已绑定则不变） */
-    private static void bind(Call call, String userid, String plate, String type, String engine, String frame) {
+    /** 把车辆绑定给用户（已绑定则不变），只记该省要求的号码 */
+    private static void bind(Call call, String userid, String plate, String type, Map<String, Object> province,
+            String engine, String frame) {
         if (call.state().user(userid) == null || boundCar(call, userid, plate, type) != null) {
             return;
         }
         call.state().add("violation_cars", Json.obj("userid", userid, "car_num", plate, "car_num_type", type,
-                "engine_num", engine, "frame_num", frame,
-                "entry_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                "engine_num", State.num(province, "engine_len") == 0 ? "" : engine,
+                "frame_num", State.num(province, "vin_len") == 0 ? "" : frame,
+                "entry_date", Dates.now()));
     }
 
     private static Map<String, Object> boundCar(Call call, String userid, String plate, String type) {
