@@ -424,7 +424,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
         pop.setAnimationStyle(R.style.AnimationRightFade);
         // A background drawable lets the focusable popup be dismissed by touching outside it.
         pop.setBackgroundDrawable(new BitmapDrawable());
-        pop.showAtLocation(getActivity().findViewById(R.id.content), Gravity.RIGHT, 0, 500);
+        pop.showAtLocation((View) getActivity().findViewById(R.id.content), Gravity.RIGHT, 0, 500);
         //设置屏幕透明度
         backgroundAlpha(0.5f);
         //关闭时恢复屏幕透明度
@@ -463,7 +463,7 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
                             .inflate(R.layout.activity_main, null),
                     Gravity.LEFT, 0, 500);
         } else if (Location.RIGHT.ordinal() == from) {
-            popupWindow.showAtLocation(getActivity().findViewById(R.id.content),
+            popupWindow.showAtLocation((View) getActivity().findViewById(R.id.content),
                     Gravity.RIGHT, 0, 1000);
         } else if (Location.BOTTOM.ordinal() == from) {
             popupWindow.showAtLocation(
