@@ -10,8 +10,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.PermissionChecker;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -195,6 +197,15 @@ public class GoodsOwnerInfoActivity extends FragmentActivity implements Navigati
                 }
             }
         });
+        // 专线和混凝土运输记录两页，货主id由两页从本页的intent读取
+        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(new GoodOwnerTrafficHistorySpecialFragment());
+        fragments.add(new GoodOwnerTrafficHistoryConcreteFragment());
+        adapter1 = new VpiPageAdapter(getSupportFragmentManager(), fragments, TITLE);
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(adapter1);
+        indicator = (TabPageIndicator) findViewById(R.id.indicator);
+        indicator.setViewPager(pager);
     }
 
     private void getGoodOwnerDetail(String user_id, String token) {

@@ -1,0 +1,96 @@
+package com.brivelin.xichangtruck.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivelin.xichangtruck.Accounts;
+import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Waits;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Arrays;
+
+import backend.Backend;
+
+/** 混凝土运输: list the jobs of a city, filter by lease, open one. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ConcreteTrafficFragmentTest {
+
+    private static final String XICHANG = "西昌市海河片区滨河路安置房工地";
+    private static final String WUHOU = "成都市武侯区天府大道北段966号工地";
+    private static final String LONGQUAN = "成都市龙泉驿区驿都大道88号工地";
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The page with its first list shown: the open jobs, newest first (渝北 is done). */
+    private static ConcreteTrafficFragment openPage() {
+        Regions.load();
+        ConcreteTrafficFragment page = Screens.homePage(ConcreteTrafficFragment.class);
+        Waits.until(() -> Screens.rows(list(page), R.id.tvAddrStart).equals(Arrays.asList(XICHANG, WUHOU, LONGQUAN)));
+        return page;
+    }
+
+    private static ListView list(ConcreteTrafficFragment page) {
+        return (ListView) page.getView().findViewById(R.id.listview);
+    }
+
+    @Test
+    public void listsTheJobsOfACityAndOpensOne() {
+        Accounts.login(backend);
+        ConcreteTrafficFragment page = openPage();
+        ListView list = list(page);
+        page.getView().findViewById(R.id.ly_startcity).performClick();
+        Screens.pick("四川");
+        Screens.pick("成都");
+        Screens.pick("不限");
+        Waits.until(() -> Screens.rows(list, R.id.tvAddrStart).equals(Arrays.asList(WUHOU, LONGQUAN)));
+
+        list.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(ConcreteGoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ConcreteGoodsDetailActivity detail = Robolectric.buildActivity(ConcreteGoodsDetailActivity.class, intent).setup().get();
+        TextView owner = (TextView) detail.findViewById(R.id.tvOwnerName);
+        Waits.until(() -> owner.getText().toString().equals("王志强"));
+        assertEquals(WUHOU, text(detail.findViewById(R.id.tvTrafficAddr)));
+        assertEquals("2017-07-20  -  2017-07-25", text(detail.findViewById(R.id.tvTrafficTime)));
+        assertEquals("搅拌车：3/泵车：1", text(detail.findViewById(R.id.tvTruckNum)));
+        assertEquals("长租", text(detail.findViewById(R.id.tvLeaseTerm)));
+        assertEquals("成都华西混凝土有限公司", text(detail.findViewById(R.id.tvCompanyName)));
+    }
+
+    @Test
+    public void filtersByLease() {
+        ConcreteTrafficFragment page = openPage();
+        page.getView().findViewById(R.id.ly_cartype).performClick();
+        Screens.pick("临租");
+        Waits.until(() -> Screens.rows(list(page), R.id.tvAddrStart).equals(Arrays.asList(LONGQUAN)));
+        assertEquals("临租", text(page.getView().findViewById(R.id.tv_top_cartype)));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}

@@ -1,0 +1,71 @@
+package com.brivelin.xichangtruck.usercenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.brivelin.xichangtruck.Accounts;
+import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.traffic.GoodsOwnerInfoActivity;
+import com.brivelin.xichangtruck.traffic.Screens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Arrays;
+
+import backend.Backend;
+
+/** 关注货主, see it in 我的货主, unfollow there. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MyFollowActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void followsSeesAndUnfollows() {
+        Accounts.login(backend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsOwnerInfoActivity.class);
+        intent.putExtra("good_owner_id", "2001");
+        GoodsOwnerInfoActivity owner = Robolectric.buildActivity(GoodsOwnerInfoActivity.class, intent).setup().get();
+        Button follow = (Button) owner.findViewById(R.id.sqa_navigation_right_button);
+        Waits.until(() -> follow.getText().toString().equals("关注"));
+        follow.performClick();
+        Waits.until(() -> follow.getText().toString().equals("取消关注"));
+        assertEquals(1, follows());
+
+        MyFollowActivity mine = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.listview);
+        Waits.until(() -> Screens.rows(list, R.id.tvAddrStart).equals(Arrays.asList("李建国")));
+        Screens.rowViews(list).get(0).findViewById(R.id.tv_cancel).performClick();
+        View loading = mine.findViewById(R.id.main_loading_status);
+        Waits.until(() -> follows() == 0 && loading.getVisibility() == View.VISIBLE);
+    }
+
+    private static int follows() {
+        synchronized (backend.state()) {
+            return backend.state().filter("follows", "from_userid", Accounts.DEMO_USER_ID).size();
+        }
+    }
+}
