@@ -3,9 +3,7 @@
  */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -253,7 +251,7 @@ public class FreightApi implements Api {
                 return Reply.success("接单成功");
             }
         }
-        order.put("entry_date", now());
+        order.put("entry_date", Dates.now());
         call.state().add("orders", order);
         return Reply.success("接单成功");
     }
@@ -280,7 +278,7 @@ public class FreightApi implements Api {
             throw new Refusal(404, "货主不存在");
         }
         if (follow(call, userid, to) == null) {
-            call.state().add("follows", Json.obj("from_userid", userid, "to_userid", to, "entry_date", now()));
+            call.state().add("follows", Json.obj("from_userid", userid, "to_userid", to, "entry_date", Dates.now()));
         }
         return Reply.success("关注成功");
     }
@@ -358,9 +356,5 @@ public class FreightApi implements Api {
     /** 页面按 "yyyy-MM-dd HH:mm" 读起止时间：只有日期的补 00:00 */
     private static String minutes(String date) {
         return date.length() == 10 ? date + " 00:00" : date;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

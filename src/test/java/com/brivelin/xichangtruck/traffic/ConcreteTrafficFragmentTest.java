@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 
@@ -26,7 +25,6 @@ import backend.Backend;
 
 /** 混凝土运输: list the jobs of a city, filter by lease, open one. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConcreteTrafficFragmentTest {
 
     private static final String XICHANG = "西昌市海河片区滨河路安置房工地";

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 
@@ -26,7 +25,6 @@ import backend.Backend;
 
 /** 货主简介: the owner and both of the owner's histories. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class GoodsOwnerInfoActivityTest {
 
     private static Backend backend;

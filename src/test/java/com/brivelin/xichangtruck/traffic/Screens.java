@@ -1,6 +1,7 @@
 package com.brivelin.xichangtruck.traffic;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,10 +12,11 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.fragment.HomeFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +32,18 @@ public final class Screens {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeFragment home = new HomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // the pager adds its pages at its first layout
+        Waits.until(() -> find(home, page) != null);
+        return find(home, page);
+    }
+
+    private static <T extends Fragment> T find(HomeFragment home, Class<T> page) {
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 return page.cast(fragment);
             }
         }
-        throw new AssertionError("no page " + page.getSimpleName());
+        return null;
     }
 
     /** The text of one view in each row of a list (header and footer rows left out). */
@@ -62,7 +70,7 @@ public final class Screens {
 
     /** Taps the cell named name in the open filter popup's grid. */
     static void pick(String name) {
-        AdapterView<?> grid = (AdapterView<?>) ShadowApplication.getInstance().getLatestPopupWindow()
+        AdapterView<?> grid = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.gv);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(grid.getAdapter().getItem(i))) {

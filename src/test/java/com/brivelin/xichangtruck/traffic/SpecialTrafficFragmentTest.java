@@ -1,7 +1,7 @@
 package com.brivelin.xichangtruck.traffic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -29,7 +28,6 @@ import backend.Backend;
 
 /** 专线运输: filter the goods, open one, take an order. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SpecialTrafficFragmentTest {
 
     private static final String STEEL = "13米 | 平板车 | 32吨 | 螺纹钢";
@@ -110,8 +108,7 @@ public class SpecialTrafficFragmentTest {
         list(page).performItemClick(null, 2, 2);
         login = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Waits.until(() -> true);
-        assertTrue(order(3) == null);
+        assertNull(order(3));
     }
 
     private static Map<String, Object> order(int infoid) {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 
@@ -28,7 +27,6 @@ import backend.Backend;
 
 /** 关注货主, see it in 我的货主, unfollow there. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyFollowActivityTest {
 
     private static Backend backend;
