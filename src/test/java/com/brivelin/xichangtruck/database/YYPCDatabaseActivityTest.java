@@ -1,0 +1,46 @@
+package com.brivelin.xichangtruck.database;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.os.Environment;
+
+import com.brivelin.xichangtruck.database.YYPCDatabase.City;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * 城市表：存一个城市，按名字找回来。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YYPCDatabaseActivityTest {
+
+    @Test
+    public void storesCityAndFindsItByName() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        YYPCDatabaseActivity activity = Robolectric.buildActivity(YYPCDatabaseActivity.class).setup().get();
+
+        activity.insertCity(5134, "凉山", 51, "615000");
+        activity.insertCity(5101, "成都", 51, "610000");
+
+        Cursor found = activity.queryCityByName("凉山");
+        assertEquals(1, found.getCount());
+        assertEquals(5134, found.getInt(found.getColumnIndex(City.CITY_ID)));
+        assertEquals(51, found.getInt(found.getColumnIndex(City.CITY_PRO_ID)));
+        assertEquals("615000", found.getString(found.getColumnIndex(City.CITY_ZIP_CODE)));
+        found.close();
+
+        // 名字带引号也按参数查，查不到的名字没有行
+        Cursor missing = activity.queryCityByName("凉山' or '1'='1");
+        assertEquals(0, missing.getCount());
+        missing.close();
+
+        Cursor all = activity.queryCityTable();
+        assertEquals(2, all.getCount());
+        all.close();
+    }
+}
