@@ -96,7 +96,7 @@ public class BindTruckListAdapter extends BaseAdapter {
 		String[] truck_type=context.getResources().getStringArray(R.array.bind_truck_trucktype);
 		// getCarType() indexes the bind_truck_trucktype array. A value outside that array throws
 		// ArrayIndexOutOfBoundsException.
-		String carType=truck_type[bindTruckInfoEntity.getCarType()];
+		String carType=truck_type[bindTruckInfoEntity.getCarType() - 1];
 		String loadName="";
 		String loadValue=bindTruckInfoEntity.getCarTypeValue();
 		// Type 7 is labelled as tank volume in cubic metres, 9 as tonnage, and every other type as

@@ -374,6 +374,7 @@ public class BindTruckActivity extends Activity implements NavigationTitleView.N
         tvCarTypeValue.setOnClickListener(onclick_handler);
         imgArrow.setOnClickListener(onclick_handler);
         btnSubmit.setOnClickListener(onclick_handler);
+        llCompany.setOnClickListener(onclick_handler);
 
         // The radio group and the tvBig/tvSmall labels both write mCarNumType (0 small, 1 big), so
         // whichever was touched last wins.
@@ -507,6 +508,9 @@ public class BindTruckActivity extends Activity implements NavigationTitleView.N
                         select_pic_insurance_date_intent.putExtras(bd);
                     }
                     startActivityForResult(select_pic_insurance_date_intent, R.id.llInsuranceDate);
+                    break;
+                case R.id.llCompanyName:
+                    startActivityForResult(new Intent(BindTruckActivity.this, CompanyListActivity.class), R.id.llCompanyName);
                     break;
                 case R.id.llTruckType:
                     Intent truck_type_intent = new Intent(BindTruckActivity.this, BindTruckTypeListActivity.class);
@@ -646,6 +650,11 @@ public class BindTruckActivity extends Activity implements NavigationTitleView.N
                         // previous type.
                         mCarType = truck_type_sel;
                     }
+                }
+                break;
+            case R.id.llCompanyName:
+                if (resultCode == RESULT_OK) {
+                    etCompanyName.setText(data.getExtras().getString("company_name"));
                 }
                 break;
             case R.id.tvCarTypeValue: {

@@ -336,7 +336,7 @@ public class FindTruckByNumActivity extends Activity implements NavigationTitleV
          // A non-null background lets a touch outside the popup dismiss it on older platform
          // versions.
          pop.setBackgroundDrawable(new BitmapDrawable());
-         pop.showAtLocation(findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+         pop.showAtLocation((View) findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
        // ivHover is shown with a fade-in while the popup is open; onDismiss fades it out and hides
        // it.
        ivHover.setVisibility(View.VISIBLE);//设置可见

@@ -13,6 +13,7 @@ import com.ixvivel.networkmodule.bll.interfaces.IUserInfoBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
 import com.ixvivel.networkmodule.entity.FailedEntity;
 import com.ixvivel.networkmodule.entity.PushMsgInfoEntity;
+import com.ixvivel.networkmodule.entity.response.RpGetParentMsgList;
 import com.ixvivel.networkmodule.entity.response.RpGetPushMsgList;
 import com.umeng.analytics.MobclickAgent;
 import com.brivelin.xichangtruck.LoginActivity;
@@ -75,7 +76,7 @@ public class MyMessageListBeforeActivity extends Activity implements
 		
 		@Override
 		public <T> void requestSuccess(T entity) {
-				RpGetPushMsgList getPushMsgList = (RpGetPushMsgList) entity;
+				RpGetPushMsgList getPushMsgList = ((RpGetParentMsgList) entity).getMessage();
 				Message msg = new Message();
 				msg.what = MSG_GET_PUSH_MSG_LIST_OK;
 				msg.obj = getPushMsgList;
@@ -298,7 +299,7 @@ public class MyMessageListBeforeActivity extends Activity implements
 					navigation_title.showProgress(false);
 					loadingv.hide();
 					RpGetPushMsgList obj = (RpGetPushMsgList)msg.obj;
-					List<PushMsgInfoEntity> pushMsgInfoEntities = new ArrayList<PushMsgInfoEntity>();
+					List<PushMsgInfoEntity> pushMsgInfoEntities = obj.getMsgInfos();
 					
 					int count = pushMsgInfoEntities.size();
 					if (count == 0) {

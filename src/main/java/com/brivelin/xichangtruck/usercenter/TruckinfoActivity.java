@@ -336,7 +336,7 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 		}
 
 		mCarNumType = car_num_type;
-		tvChexing.setText(car_type_array[mCarType]);
+		tvChexing.setText(car_type_array[mCarType - 1]);
 
 		// Types 7 and 9 take a typed value and hide the arrow. Every other type picks its value
 		// from the length list.

@@ -1,0 +1,65 @@
+package com.brivelin.xichangtruck.usercenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.brivelin.xichangtruck.Accounts;
+import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Waits;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/** 运输管理 → 我的专线、混凝土运单（种子里 1001 接过的单：专线 瓷砖 绵阳→成都，砼 渝北工地） */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficManagerMenuActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void login() {
+        Accounts.login(backend);
+    }
+
+    @Test
+    public void showsMySpecialAndConcreteOrders() {
+        TrafficManagerMenuActivity menu = Robolectric.buildActivity(TrafficManagerMenuActivity.class).setup().get();
+
+        menu.findViewById(R.id.special_traffic_lay).performClick();
+        SpecialOrderListActivity special = MyScreens.open(menu, SpecialOrderListActivity.class);
+        ListView specialList = (ListView) special.findViewById(R.id.listview);
+        Waits.until(() -> MyScreens.count(specialList) > 0);
+        assertEquals(1, MyScreens.count(specialList));
+        assertEquals("四川绵阳涪城区", MyScreens.text(specialList, 0, R.id.tvAddrStart));
+        assertEquals("四川成都武侯区", MyScreens.text(specialList, 0, R.id.tvAddrDest));
+        assertEquals("6.8米/8吨/高栏车", MyScreens.text(specialList, 0, R.id.tvInfo));
+        assertEquals("2017-06-16", MyScreens.text(specialList, 0, R.id.tvDate));
+
+        menu.findViewById(R.id.concrete_traffic_lay).performClick();
+        ConcreteOrderListActivity concrete = MyScreens.open(menu, ConcreteOrderListActivity.class);
+        ListView concreteList = (ListView) concrete.findViewById(R.id.listview);
+        Waits.until(() -> MyScreens.count(concreteList) > 0);
+        assertEquals(1, MyScreens.count(concreteList));
+        assertEquals("重庆市渝北区空港大道工地", MyScreens.text(concreteList, 0, R.id.tvAddress));
+        assertEquals("搅拌车：5/泵车：1", MyScreens.text(concreteList, 0, R.id.tvInfo));
+        assertEquals("2017-05-01 00:00  -  2017-06-30 00:00", MyScreens.text(concreteList, 0, R.id.tvTime));
+    }
+}
