@@ -49,7 +49,7 @@ public class UserCenterApi implements Api {
         }
         Map<String, Object> car = call.state().find("cars", "car_num", carNum);
         if (car != null && !State.str(car, "userid").isEmpty()) {
-            throw new Refusal(409, "车牌号：" + carNum + " 已被绑定");
+            throw new Refusal(400, "车牌号：" + carNum + " 已被绑定");
         }
         if (car == null) {
             car = call.state().add("cars", Json.obj("car_num", carNum, "car_load", "",
