@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** 运输管理 → 我的专线、混凝土运单（种子里 1001 接过的单：专线 瓷砖 绵阳→成都，砼 渝北工地） */
+/** 运输管理 → 我的专线、混凝土运单（种子里 1001 接过的单：专线 瓷砖 绵阳→成都，砼 武侯工地） */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficManagerMenuActivityTest {
 
@@ -58,8 +58,8 @@ public class TrafficManagerMenuActivityTest {
         ListView concreteList = (ListView) concrete.findViewById(R.id.listview);
         Waits.until(() -> MyScreens.count(concreteList) > 0);
         assertEquals(1, MyScreens.count(concreteList));
-        assertEquals("重庆市渝北区空港大道工地", MyScreens.text(concreteList, 0, R.id.tvAddress));
-        assertEquals("搅拌车：5/泵车：1", MyScreens.text(concreteList, 0, R.id.tvInfo));
-        assertEquals("2017-05-01 00:00  -  2017-06-30 00:00", MyScreens.text(concreteList, 0, R.id.tvTime));
+        assertEquals("成都市武侯区天府大道北段966号工地", MyScreens.text(concreteList, 0, R.id.tvAddress));
+        assertEquals("搅拌车：3/泵车：1", MyScreens.text(concreteList, 0, R.id.tvInfo));
+        assertEquals("2017-07-20 00:00  -  2017-07-25 00:00", MyScreens.text(concreteList, 0, R.id.tvTime));
     }
 }
