@@ -100,12 +100,15 @@ public class SetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();   // 绑上服务：onServiceConnected 里开始下载
 
         assertEquals("versionCode=2\nversionName=1.1.0\n", landedPackageVersion());
+        // 下载完成：打开安装页，安装包经 FileProvider 的 content:// Uri 交出
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 
-    /**
-     * 下载线程写完的安装包里的版本信息。只等文件，不跑主线程上的“下载完成”：那一步经
-     * Utils.getImageContentUri 往媒体库写 _data，SDK 35 拒绝（Mutation of _data is not allowed），见报告。
-     */
+    /** 下载线程写完的安装包里的版本信息。 */
     public static String landedPackageVersion() throws Exception {
         File apk = new File(Environment.getExternalStorageDirectory(), "AnTruck/AnTruck.apk");
         long end = System.currentTimeMillis() + 10000;
