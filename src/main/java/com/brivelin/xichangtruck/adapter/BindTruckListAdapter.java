@@ -94,7 +94,7 @@ public class BindTruckListAdapter extends BaseAdapter {
 		}
 		tvCarNumType.setText(carNumType);
 		String[] truck_type=context.getResources().getStringArray(R.array.bind_truck_trucktype);
-		// getCarType() indexes the bind_truck_trucktype array. A value outside that array throws
+		// getCarType() counts from 1 over the bind_truck_trucktype array. A value outside that array throws
 		// ArrayIndexOutOfBoundsException.
 		String carType=truck_type[bindTruckInfoEntity.getCarType() - 1];
 		String loadName="";
