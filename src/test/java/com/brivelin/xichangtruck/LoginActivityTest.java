@@ -8,30 +8,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class LoginActivityTest extends WithBackend {
 
     private static LoginActivity typeAndLogin(String mobile, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

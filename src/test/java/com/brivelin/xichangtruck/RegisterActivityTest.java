@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,23 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import backend.Backend;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class RegisterActivityTest extends WithBackend {
 
     /** Asks for a code for the mobile and types it (or the given wrong one) and the password. */
     private static RegisterActivity fill(String mobile, String password, String wrongCode) {

@@ -4,30 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class ResetPwdActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ResetPwdActivityTest extends WithBackend {
 
     @Test
     public void resetsTheForgottenPasswordThenLogsInWithIt() {

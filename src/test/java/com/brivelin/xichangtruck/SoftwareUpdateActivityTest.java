@@ -15,8 +15,6 @@ import com.ixvivel.networkmodule.bll.impl.AppConfigBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
 import com.ixvivel.networkmodule.entity.response.RpGetAppVersionInfoEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import backend.Backend;
-
 /**
  * 软件更新提示页：点“立即更新”，VersionUpdateService 从后台给的地址下载新版本。
  */
 @RunWith(RobolectricTestRunner.class)
-public class SoftwareUpdateActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class SoftwareUpdateActivityTest extends WithBackend {
 
     @Test
     public void updatesFromTheCheckedVersionsLink() throws Exception {

@@ -11,8 +11,6 @@ import com.ixvivel.networkmodule.entity.CityInfoEntity;
 import com.ixvivel.networkmodule.entity.ProvinceInfoEntity;
 import com.ixvivel.networkmodule.entity.VioSupportProvinceinfoEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-
 /**
  * 启动页：从后台载入省、市、区和违章省份存入 MyPreference，然后打开主页面。
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class SplashActivityTest extends WithBackend {
 
     @Test
     public void storesRegionsAndOpensMain() {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
 import com.ixvivel.networkmodule.bll.impl.HealthRiskBll;
 import com.ixvivel.networkmodule.bll.impl.ImageViewBll;
@@ -26,11 +27,7 @@ import com.ixvivel.networkmodule.entity.response.RpLoginEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,9 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The network module's own path, Bll → Dao → Volley, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkModuleTest {
+public class NetworkModuleTest extends WithBackend {
 
-    private static Backend backend;
     private RequestQueue queue;
 
     /** Keeps what a Bll hands back. */
@@ -61,16 +57,6 @@ public class NetworkModuleTest {
         boolean arrived() {
             return success != null || failed != null;
         }
-    }
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     @Before

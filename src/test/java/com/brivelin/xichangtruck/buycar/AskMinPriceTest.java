@@ -15,9 +15,8 @@ import android.widget.ListView;
 
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
-
 /** 询底价: a valid inquiry is stored; a missing name or phone, or a wrong phone, is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class AskMinPriceTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class AskMinPriceTest extends WithBackend {
 
     private static List<Map<String, Object>> inquiries() {
         synchronized (backend.state()) {

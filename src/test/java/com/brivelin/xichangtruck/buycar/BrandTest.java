@@ -12,10 +12,9 @@ import android.widget.GridView;
 
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.fragment.BuyCarFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import backend.Backend;
-
 /** 品牌: pick a brand, see its series in the drawer, open a series and see its trucks. */
 @RunWith(RobolectricTestRunner.class)
-public class BrandTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class BrandTest extends WithBackend {
 
     @Test
     public void picksABrandAndSeesItsSeriesAndTrucks() {

@@ -14,10 +14,9 @@ import android.widget.ListView;
 
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.fragment.BuyCarFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import backend.Backend;
-
 /** 筛选: a price range and a type give the count, then the list of only those trucks. */
 @RunWith(RobolectricTestRunner.class)
-public class FilterTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class FilterTest extends WithBackend {
 
     /** The filter page with its grids filled and the count of all trucks shown. */
     private static FilterFragment openFilter() {

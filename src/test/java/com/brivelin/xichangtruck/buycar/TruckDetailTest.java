@@ -15,9 +15,8 @@ import android.widget.ListView;
 import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import backend.Backend;
-
 /** 车型详情: the overview, the configuration, the photos and the dealers of one truck. */
 @RunWith(RobolectricTestRunner.class)
-public class TruckDetailTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class TruckDetailTest extends WithBackend {
 
     /** The detail page of 东风天龙KL as the truck list opens it, with the user located in city. */
     static TruckDetailActivity openTruck(String province, String city) {

@@ -13,12 +13,9 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.service.ViolationFragment;
 
-import backend.Backend;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 服务Tab：查违章按钮翻到第二页，列出我的违章车辆 */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceFragmentTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ServiceFragmentTest extends WithBackend {
 
     @Test
     public void violationPageListsMyViolationCars() {

@@ -12,11 +12,8 @@ import com.brivelin.xichangtruck.LoginActivity;
 import com.brivelin.xichangtruck.MainActivity;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import backend.Backend;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** 我的: the logged-out panel leads to login; after logging in the logged-in panel shows the user. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterFragmentTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class UserCenterFragmentTest extends WithBackend {
 
     @Test
     public void loggedOutPanelThenLoggedInAfterLogin() {

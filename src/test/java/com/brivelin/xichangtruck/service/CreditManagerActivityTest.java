@@ -15,13 +15,10 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
 import java.io.FileOutputStream;
 
-import backend.Backend;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** 信用管理：信用分、上传一张资料图片 */
 @RunWith(RobolectricTestRunner.class)
-public class CreditManagerActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class CreditManagerActivityTest extends WithBackend {
 
     @Test
     public void seeScoreAndAddDocumentPhoto() throws Exception {

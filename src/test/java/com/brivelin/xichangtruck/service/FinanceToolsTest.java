@@ -14,14 +14,11 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.pay.PayFailActivity;
 
 import java.util.Map;
 
-import backend.Backend;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 产品费率计算、付款 */
 @RunWith(RobolectricTestRunner.class)
-public class FinanceToolsTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class FinanceToolsTest extends WithBackend {
 
     private static Activity rateScreen(String money) {
         Activity activity = Robolectric.buildActivity(ProductRateActivity.class).setup().get();

@@ -17,14 +17,11 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 保险贷款、经营贷款、购车分期：申请与取消 */
 @RunWith(RobolectricTestRunner.class)
-public class LoanTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class LoanTest extends WithBackend {
 
     /** Fills a loan form for 凉山 and the given supplier, and submits it. */
     private static Activity apply(Class<? extends Activity> form, String amount, int cityId, String city, String supplier) {

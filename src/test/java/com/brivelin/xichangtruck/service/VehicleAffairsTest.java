@@ -15,13 +15,10 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
 import java.util.Map;
 
-import backend.Backend;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 综合车务、年检上牌：申请，列表里看到 */
 @RunWith(RobolectricTestRunner.class)
-public class VehicleAffairsTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class VehicleAffairsTest extends WithBackend {
 
     private static Activity fill(Class<? extends Activity> form, String business, String plate, int cityId, String city) {
         Activity activity = Robolectric.buildActivity(form).setup().get();

@@ -15,14 +15,13 @@ import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.util.MyPreference;
 import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
 import com.ixvivel.networkmodule.entity.response.RpGetVioSupportProvinceListEntity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import backend.Backend;
-
 /** 违章查询：选省份（按规则显示车架号、发动机号）、查询，看到该车的违章 */
 @RunWith(RobolectricTestRunner.class)
-public class ViolationQueryTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ViolationQueryTest extends WithBackend {
 
     /** 登录，并像 SplashActivity 那样从后台取开通违章查询的省份（02 小型、01 大型）存入 MyPreference */
     @Before

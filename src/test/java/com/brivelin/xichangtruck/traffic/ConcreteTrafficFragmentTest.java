@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,27 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import backend.Backend;
-
 /** 混凝土运输: list the jobs of a city, filter by lease, open one. */
 @RunWith(RobolectricTestRunner.class)
-public class ConcreteTrafficFragmentTest {
+public class ConcreteTrafficFragmentTest extends WithBackend {
 
     private static final String XICHANG = "西昌市海河片区滨河路安置房工地";
     private static final String WUHOU = "成都市武侯区天府大道北段966号工地";
     private static final String LONGQUAN = "成都市龙泉驿区驿都大道88号工地";
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** The page with its first list shown: the open jobs, newest first (渝北 is done). */
     private static ConcreteTrafficFragment openPage() {

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import backend.Backend;
-
 /** 货主简介: the owner and both of the owner's histories. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsOwnerInfoActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class GoodsOwnerInfoActivityTest extends WithBackend {
 
     @Test
     public void showsTheOwnerAndBothHistories() {

@@ -13,9 +13,8 @@ import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.LoginActivity;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,28 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-import backend.Backend;
-
 /** 专线运输: filter the goods, open one, take an order. */
 @RunWith(RobolectricTestRunner.class)
-public class SpecialTrafficFragmentTest {
+public class SpecialTrafficFragmentTest extends WithBackend {
 
     private static final String STEEL = "13米 | 平板车 | 32吨 | 螺纹钢";
     private static final String GOODS = "9.6米 | 厢式车 | 15吨 | 日用百货";
     private static final String CEMENT = "13米 | 高栏车 | 34吨 | 水泥";
     private static final String MEAT = "9.6米 | 冷藏车 | 12吨 | 冷冻肉类";
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** The page with its first list shown: the open goods, newest first (瓷砖 is done). */
     private static SpecialTrafficFragment openPage() {

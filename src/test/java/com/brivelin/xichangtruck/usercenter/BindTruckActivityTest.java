@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.traffic.TruckLengthListActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import backend.Backend;
 import backend.State;
 
 /** 我的车辆：绑定一辆新车（车型、车厢长度、挂靠公司），在车辆管理里看到它，修改它，删除它 */
 @RunWith(RobolectricTestRunner.class)
-public class BindTruckActivityTest {
+public class BindTruckActivityTest extends WithBackend {
 
     private static final String PLATE = "京A88888";
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void login() {

@@ -8,32 +8,18 @@ import android.widget.TextView;
 
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class FeedbackActivityTest extends WithBackend {
 
     private static FeedbackActivity submit(String text) {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -13,15 +13,14 @@ import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.util.MyPreference;
 import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
 import com.ixvivel.networkmodule.entity.FindBindTruckByNumEntity;
 import com.ixvivel.networkmodule.entity.response.RpGetVioSupportProvinceListEntity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import backend.Backend;
 import backend.State;
 
 /** 按车牌找车：种子里 川W67890 已登记未绑定，川W12345 绑给了 1001 */
 @RunWith(RobolectricTestRunner.class)
-public class FindTruckByNumActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class FindTruckByNumActivityTest extends WithBackend {
 
     /** 登录，并像 SplashActivity 那样从后台取小型车（02）违章省份存进 MyPreference */
     @Before

@@ -10,11 +10,10 @@ import android.widget.ListView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.traffic.GoodsOwnerInfoActivity;
 import com.brivelin.xichangtruck.traffic.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import backend.Backend;
-
 /** 关注货主, see it in 我的货主, unfollow there. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFollowActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class MyFollowActivityTest extends WithBackend {
 
     @Test
     public void followsSeesAndUnfollows() {

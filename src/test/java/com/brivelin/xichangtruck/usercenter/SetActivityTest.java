@@ -19,10 +19,9 @@ import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.LoginActivity;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.updateservice.VersionUpdateService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +40,11 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import backend.Backend;
-
 /**
  * 设置：退出登录；检查新版本并下载。
  */
 @RunWith(RobolectricTestRunner.class)
-public class SetActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class SetActivityTest extends WithBackend {
 
     @Test
     public void logsOutThenOffersLogin() {

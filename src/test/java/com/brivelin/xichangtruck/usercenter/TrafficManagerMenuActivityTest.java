@@ -7,32 +7,17 @@ import android.widget.ListView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-
 /** 运输管理 → 我的专线、混凝土运单（种子里 1001 接过的单：专线 瓷砖 绵阳→成都，砼 武侯工地） */
 @RunWith(RobolectricTestRunner.class)
-public class TrafficManagerMenuActivityTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class TrafficManagerMenuActivityTest extends WithBackend {
 
     @Before
     public void login() {

@@ -15,14 +15,13 @@ import android.widget.TextView;
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
+import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.util.MyPreference;
 import com.ixvivel.networkmodule.entity.AreaInfoEntity;
 import com.ixvivel.networkmodule.entity.CityInfoEntity;
 import com.ixvivel.networkmodule.entity.ProvinceInfoEntity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +32,13 @@ import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 
 import antistatic.spinnerwheel.WheelVerticalView;
-import backend.Backend;
 import backend.Images;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateUserinfoActivityTest {
+public class UpdateUserinfoActivityTest extends WithBackend {
 
-    private static Backend backend;
     private UpdateUserinfoActivity profile;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** Logged in, the profile page (as the 我的 tab opens it) showing the demo user. */
     @Before
