@@ -12,14 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivelin.xichangtruck.Accounts;
-import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Regions;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.util.MyPreference;
-import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
-import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
-import com.ixvivel.networkmodule.entity.response.RpGetVioSupportProvinceListEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,41 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /** 违章查询：选省份（按规则显示车架号、发动机号）、查询，看到该车的违章 */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationQueryTest extends WithBackend {
 
-    /** 登录，并像 SplashActivity 那样从后台取开通违章查询的省份（02 小型、01 大型）存入 MyPreference */
+    /** 登录，并像启动时那样由 SplashActivity 从后台取开通违章查询的省份存入 MyPreference */
     @Before
     public void loginAndLoadProvinces() {
         Accounts.login(backend);
-        final MyPreference pref = MyPreference.getInstance(RuntimeEnvironment.getApplication());
-        final AtomicInteger loaded = new AtomicInteger();
-        final BuyCarBll bll = new BuyCarBll(BrivelinApplication.requestQueue);
-        bll.getVioSupportProvinceList("02", new CallBackListener() {
-            @Override
-            public <T> void requestSuccess(T entity) {
-                pref.setVioProvince(((RpGetVioSupportProvinceListEntity) entity).getProvinceinfoListEntities());
-                bll.getVioSupportProvinceList("01", new CallBackListener() {
-                    @Override
-                    public <U> void requestSuccess(U entity) {
-                        pref.setVioProvinceBig(((RpGetVioSupportProvinceListEntity) entity).getProvinceinfoListEntities());
-                        loaded.incrementAndGet();
-                    }
-
-                    @Override
-                    public <U> void requestFailed(U entity) {
-                    }
-                });
-            }
-
-            @Override
-            public <T> void requestFailed(T entity) {
-            }
-        });
-        Waits.until(() -> loaded.get() == 1);
+        Regions.load();
     }
 
     /** 大型汽车，在弹出的省份网格里选“川”，等规则显示出车架号一行 */

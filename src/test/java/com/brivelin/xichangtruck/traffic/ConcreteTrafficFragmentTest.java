@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Regions;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 

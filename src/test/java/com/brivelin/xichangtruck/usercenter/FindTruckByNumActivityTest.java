@@ -10,15 +10,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brivelin.xichangtruck.Accounts;
-import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Regions;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.util.MyPreference;
-import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
-import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
 import com.ixvivel.networkmodule.entity.FindBindTruckByNumEntity;
-import com.ixvivel.networkmodule.entity.response.RpGetVioSupportProvinceListEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,32 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import backend.State;
 
 /** 按车牌找车：种子里 川W67890 已登记未绑定，川W12345 绑给了 1001 */
 @RunWith(RobolectricTestRunner.class)
 public class FindTruckByNumActivityTest extends WithBackend {
 
-    /** 登录，并像 SplashActivity 那样从后台取小型车（02）违章省份存进 MyPreference */
+    /** 登录，并像启动时那样由 SplashActivity 从后台取违章省份存进 MyPreference */
     @Before
     public void loginAndLoadProvinces() {
         Accounts.login(backend);
-        AtomicBoolean stored = new AtomicBoolean();
-        new BuyCarBll(BrivelinApplication.requestQueue).getVioSupportProvinceList("02", new CallBackListener() {
-            @Override
-            public <T> void requestSuccess(T entity) {
-                MyPreference.getInstance(RuntimeEnvironment.getApplication())
-                        .setVioProvince(((RpGetVioSupportProvinceListEntity) entity).getProvinceinfoListEntities());
-                stored.set(true);
-            }
-
-            @Override
-            public <T> void requestFailed(T entity) {
-            }
-        });
-        Waits.until(stored::get);
+        Regions.load();
     }
 
     /** 点省份简称，在弹出的网格里点一个省 */
