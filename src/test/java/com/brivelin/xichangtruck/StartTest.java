@@ -39,10 +39,20 @@ public class StartTest extends WithBackend {
     public void splashOpensMainWithFourTabsFromTheBackend() throws IOException {
         Accounts.login(backend);   // a returning user: the tabs show this user's data too
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Waits.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MyPreference pref = MyPreference.getInstance(splash);
+        Waits.until(() -> shadowOf(splash).peekNextStartedActivity() != null
+                && !pref.getProvince().isEmpty() && !pref.getCity().isEmpty() && !pref.getArea().isEmpty()
+                && !pref.getVioProvince().isEmpty() && !pref.getVioProvinceBig().isEmpty());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3, MyPreference.getInstance(splash).getProvince().size());
+        assertTrue(splash.isFinishing());
+        // the regions the splash stored: the seed's 3 provinces, 6 cities, 13 zones, and the violation
+        // provinces of small (02: 川渝贵) and big (01: 川渝) trucks, each stored apart
+        assertEquals(3, pref.getProvince().size());
+        assertEquals(6, pref.getCity().size());
+        assertEquals(13, pref.getArea().size());
+        assertEquals(3, pref.getVioProvince().size());
+        assertEquals(2, pref.getVioProvinceBig().size());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
