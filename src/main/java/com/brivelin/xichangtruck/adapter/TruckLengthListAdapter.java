@@ -1,11 +1,6 @@
 package com.brivelin.xichangtruck.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixvivel.networkmodule.entity.TruckLengthInfoEntitiy;
 import com.brivelin.xichangtruck.R;
@@ -15,38 +10,14 @@ import java.util.List;
 /**
  * 车长列表：每行一个车长名称
  */
-public class TruckLengthListAdapter extends BaseAdapter {
-    private Context context;
-    private List<TruckLengthInfoEntitiy> items;
+public class TruckLengthListAdapter extends NameListAdapter<TruckLengthInfoEntitiy> {
 
     public TruckLengthListAdapter(Context context, List<TruckLengthInfoEntitiy> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items, R.layout.traffic_list_item);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = mInflater.inflate(R.layout.traffic_list_item, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        tvName.setText(items.get(position).getName());
-        return convertView;
+    protected String getName(TruckLengthInfoEntitiy item) {
+        return item.getName();
     }
 }

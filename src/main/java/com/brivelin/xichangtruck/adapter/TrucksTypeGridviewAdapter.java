@@ -1,11 +1,6 @@
 package com.brivelin.xichangtruck.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.brivelin.xichangtruck.bean.TruckTypeItem;
 import com.brivelin.xichangtruck.R;
@@ -15,38 +10,14 @@ import java.util.List;
 /**
  * 车型筛选格子：每格一个车型名称
  */
-public class TrucksTypeGridviewAdapter extends BaseAdapter {
-    private Context context;
-    private List<TruckTypeItem> items;
+public class TrucksTypeGridviewAdapter extends NameListAdapter<TruckTypeItem> {
 
     public TrucksTypeGridviewAdapter(Context context, List<TruckTypeItem> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items, R.layout.traffic_grid_item);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = mInflater.inflate(R.layout.traffic_grid_item, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        tvName.setText(items.get(position).getType_name());
-        return convertView;
+    protected String getName(TruckTypeItem item) {
+        return item.getType_name();
     }
 }
