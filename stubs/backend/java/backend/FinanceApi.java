@@ -14,7 +14,8 @@ import java.util.Map;
  * The 服务 tab's finance calls: suppliers by region and by traffic type, the three loans
  * (保险 BX = loanType 1, 经营 JY = 2, 购车 GC = 3) and the vehicle-affairs orders (年检上牌
  * orderType 1, 综合车务 2) with their lists and cancels, the loan application, product types and
- * the fee calculation, the pay order, the credit score and the credit photos.
+ * the fee calculation, the pay order, the credit score and the credit photos; and the product
+ * description page (http://api.vehicleinfo.example/proInfoView) built from the product types.
  *
  * Loans and orders carry the applicant as app_userid (no token); the loan application, the pay
  * order and the credit calls carry the Bearer token. A refusal is an HTTP error with
@@ -44,6 +45,7 @@ public class FinanceApi implements Api {
         router.get("/finance/findUserCreditScore", this::creditScore);
         router.get("/finance/list", this::creditPhotos);
         router.post("/finance/addCredit", this::addCreditPhoto);
+        router.get("/proInfoView", this::productPage);
     }
 
     /** 某省某市的金融服务商 */
@@ -322,6 +324,19 @@ public class FinanceApi implements Api {
                 "img", "http://api.truck.example" + path,
                 "entry_date", Dates.now()));
         return Reply.success("上传成功");
+    }
+
+    /** 产品说明页：各分期产品的月利率、保证金比例和最低首付 */
+    private Reply productPage(Call call) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>产品说明</title></head><body>");
+        for (Map<String, Object> type : call.state().list("finance_product_types")) {
+            html.append("<h3>").append(State.str(type, "name")).append("</h3><p>月利率 ")
+                    .append(percent(State.dbl(type, "monthly_rate"))).append("，保证金比例 ")
+                    .append(percent(State.dbl(type, "bond_rate"))).append("，最低首付 ")
+                    .append(State.num(type, "pre_percent")).append("%</p>");
+        }
+        html.append("</body></html>");
+        return Reply.bytes("text/html; charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- helpers ----

@@ -12,7 +12,10 @@ import java.util.Map;
  * the rules, totals by plate and by user, the user's bound cars (list, delete), handling orders
  * (commit, list, detail) and the handling suppliers of a plate.
  *
- * Seed "violations": plate, car_type, status "0" 未处理, "1" 已处理; an order sets "2" 办理中.
+ * Seed "violations": plate, car_type, status "0" 未处理, "1" 已处理, "2" 办理中. An order stays
+ * unpaid (its Alipay order in "pay_orders", body = ddbh) and leaves its violations 未处理 until a
+ * payment is made; the Alipay stand-in pays nothing, so none is.
+ * Car types compare by value: "1" and "01" are the same type.
  * The answers' processStatus: "1" 未处理 (the record list offers only these), "2" 办理中, "3" 已处理.
  * Seed "violation_cars": the cars bound to a user (a query with a userid binds the car).
  */
@@ -142,7 +145,7 @@ public class ViolationApi implements Api {
 
     /**
      * 违章代办下单：请求只带条数与罚款、扣分合计，按这些从该车未处理的违章里找出所选的几条
-     * （按顺序第一组相符的），标为办理中。
+     * （按顺序第一组相符的）；订单未支付，违章仍为未处理。
      */
     private Reply commitOrder(Call call) {
         String userid = owner(call);
@@ -167,7 +170,6 @@ public class ViolationApi implements Api {
         int fine = 0;
         int points = 0;
         for (Map<String, Object> v : picked) {
-            v.put("status", "2");
             ids.add(v.get("id"));
             fine += State.num(v, "fine");
             points += State.num(v, "point");
@@ -232,8 +234,10 @@ public class ViolationApi implements Api {
         }
         Map<String, Object> province = null;
         for (Map<String, Object> p : call.state().filter("violation_provinces", "prefix", plate.substring(0, 1))) {
-            if (State.values(p, "car_types").contains(type)) {
-                province = p;
+            for (Object t : State.values(p, "car_types")) {
+                if (sameType(t, type)) {
+                    province = p;
+                }
             }
         }
         if (province == null) {
@@ -241,7 +245,7 @@ public class ViolationApi implements Api {
         }
         List<Map<String, Object>> known = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> car : call.state().filter("violation_cars", "car_num", plate)) {
-            if (State.same(car.get("car_num_type"), type)) {
+            if (sameType(car.get("car_num_type"), type)) {
                 known.add(car);
             }
         }
@@ -282,11 +286,17 @@ public class ViolationApi implements Api {
 
     private static Map<String, Object> boundCar(Call call, String userid, String plate, String type) {
         for (Map<String, Object> car : call.state().filter("violation_cars", "userid", userid)) {
-            if (plate.equals(State.str(car, "car_num")) && State.same(car.get("car_num_type"), type)) {
+            if (plate.equals(State.str(car, "car_num")) && sameType(car.get("car_num_type"), type)) {
                 return car;
             }
         }
         return null;
+    }
+
+    /** 车牌类型按数值比较："1" 与 "01" 是同一类型 */
+    private static boolean sameType(Object a, Object b) {
+        return State.same(a, b) || (a != null && b != null
+                && String.valueOf(a).replaceFirst("^0+", "").equals(String.valueOf(b).replaceFirst("^0+", "")));
     }
 
     /** 令牌的用户，须与参数 userid 一致 */
@@ -302,7 +312,7 @@ public class ViolationApi implements Api {
     private static List<Map<String, Object>> violations(Call call, String plate, String type) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> v : call.state().filter("violations", "plate", plate)) {
-            if (type == null || State.same(v.get("car_type"), type)) {
+            if (type == null || sameType(v.get("car_type"), type)) {
                 list.add(v);
             }
         }

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.ixvivel.networkmodule.bll.impl.ServiceBll;
 import com.ixvivel.networkmodule.bll.interfaces.IServiceBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
@@ -16,6 +18,8 @@ import com.ixvivel.networkmodule.entity.SupplyEntity;
 import com.ixvivel.networkmodule.entity.VioCarEntity;
 import com.ixvivel.networkmodule.entity.VioOrderEntity;
 import com.ixvivel.networkmodule.entity.request.RqAddVioOrderEntity;
+import com.ixvivel.networkmodule.entity.request.RqCreateOrderAliPayEntity;
+import com.ixvivel.networkmodule.entity.response.RpGetAlipayOrderEntity;
 import com.ixvivel.networkmodule.entity.response.RpGetServiceSupplyListEntitiy;
 import com.ixvivel.networkmodule.entity.response.RpGetVioOrderEntity;
 import com.ixvivel.networkmodule.utils.StringUtils;
@@ -24,6 +28,8 @@ import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.adapter.ServiceVioOrderConfirmListAdapter;
 import com.brivelin.xichangtruck.base.BaseActivity;
+import com.brivelin.xichangtruck.pay.PayFailActivity;
+import com.brivelin.xichangtruck.pay.PayResult;
 import com.brivelin.xichangtruck.usercenter.SelectPicPopupWindow;
 import com.brivelin.xichangtruck.view.ExpandListView;
 import com.brivelin.xichangtruck.view.NavigationTitleView;
@@ -34,12 +40,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 违章代办订单确认：列出所选违章、罚款与服务费合计，选服务商后提交订单，成功后进入支付成功页
+ * 违章代办订单确认：列出所选违章、罚款与服务费合计，选服务商后提交订单，再用支付宝支付订单金额，
+ * 支付成功后进入支付成功页，失败进入支付失败页
  */
 public class ViolationDealOrderConfirmActivity extends BaseActivity implements NavigationTitleView.NavigationTitleViewListener, View.OnClickListener {
 
 	private static final int MSG_ADD_VIO_ORDER_OK = 0;//下单成功
-	private static final int MSG_ADD_VIO_ORDER_FAIL = 1;//下单失败
+	private static final int MSG_ADD_VIO_ORDER_FAIL = 1;//下单失败（创建支付宝订单失败同此处理）
+	private static final int MSG_GET_ALI_PAY_PARAM_OK = 2;//支付宝订单创建成功
+	private static final int SDK_PAY_FLAG = 4;//支付宝支付结果
 	private static final int MSG_GET_SUPPLY_LIST_OK = 30;//服务商获取成功
 	private static final int MSG_GET_SUPPLY_LIST_FAIL = 31;//服务商获取失败
 	/**
@@ -58,6 +67,7 @@ public class ViolationDealOrderConfirmActivity extends BaseActivity implements N
 	TextView tvCarnum, tvNum, tvFine, tvPoint, tvFee, tvMoney, tvCompany, tvOk;
 	String userID, token, carNum, carNumType;
 	String fuwushangId = "";
+	VioOrderEntity vioOrderEntity;
 	int totalFine, totalPoints;
 
 	@Override
@@ -147,12 +157,41 @@ public class ViolationDealOrderConfirmActivity extends BaseActivity implements N
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case MSG_ADD_VIO_ORDER_OK:
+					// 下单成功，按订单的支付金额（罚款加服务费）创建支付宝订单
+					vioOrderEntity = ((RpGetVioOrderEntity) msg.obj).getAlipayOrderEntity();
+					RqCreateOrderAliPayEntity payEntity = new RqCreateOrderAliPayEntity(getString(R.string.alipay_subject),
+							vioOrderEntity.getDdbh(), Double.parseDouble(vioOrderEntity.getZfje()), userID, 0, 0);
+					serviceBll.createAlipayOrder(token, payEntity, mGetAlipayOrderCallBackListener);
+					break;
+				case MSG_GET_ALI_PAY_PARAM_OK:
 					hideLoadingDialog();
-					VioOrderEntity vioOrderEntity = ((RpGetVioOrderEntity) msg.obj).getAlipayOrderEntity();
-					Intent intent = new Intent(ViolationDealOrderConfirmActivity.this, ViolationDealPaySuccActivity.class);
-					intent.putExtra("bean", vioOrderEntity);
-					startActivity(intent);
-					finish();
+					final String orderStr = ((RpGetAlipayOrderEntity) msg.obj).getAlipayOrderEntity().getResult();
+					// 必须异步调用
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							String result = new PayTask(ViolationDealOrderConfirmActivity.this).pay(orderStr, true);
+							Message msg = new Message();
+							msg.what = SDK_PAY_FLAG;
+							msg.obj = result;
+							handler.sendMessage(msg);
+						}
+					}).start();
+					break;
+				case SDK_PAY_FLAG:
+					PayResult payResult = new PayResult((String) msg.obj);
+					// resultStatus 为9000代表支付成功；8000代表支付结果确认中；其他为支付失败
+					if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
+						Intent intent = new Intent(ViolationDealOrderConfirmActivity.this, ViolationDealPaySuccActivity.class);
+						intent.putExtra("bean", vioOrderEntity);
+						startActivity(intent);
+						finish();
+					} else if (TextUtils.equals(payResult.getResultStatus(), "8000")) {
+						showToast("正在处理中，支付结果未知（有可能已经支付成功），请查询商户订单列表中订单的支付状态");
+					} else {
+						showToast(payResult.getMemo());
+						startActivity(new Intent(ViolationDealOrderConfirmActivity.this, PayFailActivity.class));
+					}
 					break;
 				case MSG_ADD_VIO_ORDER_FAIL:
 					hideLoadingDialog();
@@ -188,6 +227,24 @@ public class ViolationDealOrderConfirmActivity extends BaseActivity implements N
 		public <T> void requestSuccess(T entity) {
 			Message msg = new Message();
 			msg.what = MSG_ADD_VIO_ORDER_OK;
+			msg.obj = entity;
+			handler.sendMessage(msg);
+		}
+
+		@Override
+		public <T> void requestFailed(T entity) {
+			Message msg = new Message();
+			msg.what = MSG_ADD_VIO_ORDER_FAIL;
+			msg.obj = entity;
+			handler.sendMessage(msg);
+		}
+	};
+
+	private CallBackListener mGetAlipayOrderCallBackListener = new CallBackListener() {
+		@Override
+		public <T> void requestSuccess(T entity) {
+			Message msg = new Message();
+			msg.what = MSG_GET_ALI_PAY_PARAM_OK;
 			msg.obj = entity;
 			handler.sendMessage(msg);
 		}

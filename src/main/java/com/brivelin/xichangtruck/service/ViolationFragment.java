@@ -296,7 +296,7 @@ public class ViolationFragment extends Fragment
             frameNum = StringUtils.isNotEmpty(frameNum) ? frameNum : "";
             Intent intent = new Intent(getActivity(), ViolationRecordListActivity.class);
             bd.putString("car_num", carNum);
-            bd.putInt("car_num_type", carNumType);
+            bd.putString("car_num_type", String.valueOf(carNumType));
             bd.putString("engine_num", engineNum);
             bd.putString("frame_num", frameNum);
             intent.putExtras(bd);
@@ -430,7 +430,7 @@ public class ViolationFragment extends Fragment
                         Intent intent = new Intent(getActivity(), ViolationRecordListActivity.class);
                         Bundle bd = new Bundle();
                         bd.putString("car_num", mCarNum);
-                        bd.putInt("car_num_type", mCarNumType);
+                        bd.putString("car_num_type", String.valueOf(mCarNumType));
                         bd.putString("engine_num", mEngineNum);
                         bd.putString("frame_num", mFrameNum);
                         intent.putExtras(bd);

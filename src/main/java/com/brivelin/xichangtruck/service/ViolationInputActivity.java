@@ -483,6 +483,7 @@ public class ViolationInputActivity extends BaseActivity implements NavigationTi
                     bd.putString("frame_num",mFrameNum);
                     intent.putExtras(bd);
                     startActivity(intent);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case MSG_GET_PROVINCE_LIST_FAIL:

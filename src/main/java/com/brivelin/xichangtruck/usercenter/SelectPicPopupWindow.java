@@ -165,7 +165,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                     pvDatas.add("搅拌车");
                     pvDatas.add("泵车");
                     pvDatas.add("自卸车");
-                    pvDatas.add("其它");
+                    pvDatas.add("其他");
                     break;
                 }
             	case 16: {

@@ -2,7 +2,9 @@ package com.brivelin.xichangtruck.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,16 +14,20 @@ import android.widget.TextView;
 
 import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Regions;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.service.ViolationFragment;
+import com.brivelin.xichangtruck.service.ViolationInputActivity;
+import com.brivelin.xichangtruck.service.ViolationQueryTest;
+import com.brivelin.xichangtruck.service.ViolationRecordListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 服务Tab：查违章按钮翻到第二页，列出我的违章车辆 */
+/** 服务Tab：查违章按钮翻到第二页，列出我的违章车辆；点车看违章，添加的车当即列出 */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest extends WithBackend {
 
@@ -43,5 +49,26 @@ public class ServiceFragmentTest extends WithBackend {
         View row = listview.getAdapter().getView(1, null, listview);
         assertEquals("川W 12345", ((TextView) row.findViewById(R.id.tvLicense)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tvTotalCount)).getText().toString());
+
+        // 点一辆车：违章记录页以文字收到车牌类型，列出它未处理的两条违章
+        listview.performItemClick(row, 1, 1);
+        Intent records = shadowOf(host).getNextStartedActivity();
+        assertEquals("1", records.getStringExtra("car_num_type"));
+        ViolationRecordListActivity list = Robolectric.buildActivity(ViolationRecordListActivity.class, records).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.lvViolation);
+        Waits.until(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount());
+
+        // 添加查询车辆：查询成功回来，列表当即有这辆车
+        Regions.load();
+        host.findViewById(R.id.btnSubmit).performClick();
+        Intent add = shadowOf(host).getNextStartedActivity();
+        ViolationInputActivity input = ViolationQueryTest.openWithSichuanBig();
+        ViolationQueryTest.type(input, "W67890", "654321", "654321");
+        Waits.until(input::isFinishing);
+        shadowOf(host).receiveResult(add, shadowOf(input).getResultCode(), null);
+        Waits.until(() -> listview.getAdapter().getCount() > 3);
+        View added = listview.getAdapter().getView(2, null, listview);
+        assertEquals("川W 67890", ((TextView) added.findViewById(R.id.tvLicense)).getText().toString());
     }
 }

@@ -3,11 +3,13 @@ package com.brivelin.xichangtruck.service;
 import static com.brivelin.xichangtruck.service.FinanceForms.pick;
 import static com.brivelin.xichangtruck.service.FinanceForms.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,9 @@ import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.pay.PayFailActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -25,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 产品费率计算、付款 */
+/** 产品费率计算、付款、产品说明页 */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceToolsTest extends WithBackend {
 
@@ -76,5 +81,16 @@ public class FinanceToolsTest extends WithBackend {
             assertEquals(500.0, ((Number) order.get("money")).doubleValue(), 0);
             assertEquals("unpaid", order.get("status"));
         }
+    }
+
+    /** 产品说明页：WebView 打开的页面由后台按分期产品生成 */
+    @Test
+    public void productExplainPageListsTheProducts() throws Exception {
+        Activity activity = Robolectric.buildActivity(ProductExplainActivity.class).setup().get();
+        String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<h3>新车分期</h3><p>月利率 0.58%，保证金比例 5.00%，最低首付 20%</p>"));
     }
 }

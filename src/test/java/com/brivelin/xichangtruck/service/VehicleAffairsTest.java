@@ -5,8 +5,10 @@ import static com.brivelin.xichangtruck.service.FinanceForms.region;
 import static com.brivelin.xichangtruck.service.FinanceForms.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,8 +18,11 @@ import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
+import com.brivelin.xichangtruck.usercenter.SelectPicPopupWindow;
 
 import java.util.Map;
+
+import antistatic.spinnerwheel.WheelVerticalView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,13 @@ public class VehicleAffairsTest extends WithBackend {
         ((EditText) activity.findViewById(R.id.et_jine)).setText(business);
         ((EditText) activity.findViewById(R.id.et_chepai)).setText(plate);
         pick(activity, R.id.ly_diqu, region(51, "四川", cityId, city));
-        pick(activity, R.id.ly_chexing, value("自卸车"));
+        // 车型由选择器选最后一项“其他”
+        activity.findViewById(R.id.ly_chexing).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        SelectPicPopupWindow picker = Robolectric.buildActivity(SelectPicPopupWindow.class, started).setup().get();
+        ((WheelVerticalView) picker.findViewById(R.id.wheelView)).setCurrentItem(9);
+        picker.findViewById(R.id.tvConfirm).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TextView tvFuwushang = (TextView) activity.findViewById(R.id.tv_fuwushang);
         Waits.until(() -> tvFuwushang.getHint().toString().contains("服务商"));
         return activity;
@@ -67,6 +78,7 @@ public class VehicleAffairsTest extends WithBackend {
             Map<String, Object> inspection = backend.state().find("traffic_orders", "order_type", 1);
             assertEquals("年检", inspection.get("traffic_type"));
             assertEquals("3001", inspection.get("supplier_id"));
+            assertEquals(10, inspection.get("car_type"));
         }
     }
 
@@ -79,6 +91,6 @@ public class VehicleAffairsTest extends WithBackend {
         assertEquals("该地区暂无服务商", tvFuwushang.getHint().toString());
         activity.findViewById(R.id.ly_fuwushang).performClick();
         assertEquals("该地区暂无服务商，请选择其他地区", ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

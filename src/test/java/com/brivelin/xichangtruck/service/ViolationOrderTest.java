@@ -13,7 +13,7 @@ import com.brivelin.xichangtruck.Accounts;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
-import com.ixvivel.networkmodule.entity.VioOrderEntity;
+import com.brivelin.xichangtruck.pay.PayFailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
-/** 违章代办：勾选违章、确认下单，在订单列表和订单详情里看到它 */
+/** 违章代办：勾选违章、确认下单、支付（未支付进入失败页），在订单列表和订单详情里看到它 */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationOrderTest extends WithBackend {
 
@@ -61,24 +61,20 @@ public class ViolationOrderTest extends WithBackend {
         Waits.until(() -> text(confirm, R.id.tv_company).length() > 0);
         assertEquals("刘经理（西昌农商银行）", text(confirm, R.id.tv_company));
         assertEquals("215元", text(confirm, R.id.tv_money));
+        // 下单后用支付宝付订单金额；支付宝的替身答未支付：提示后进入支付失败页
         confirm.findViewById(R.id.tv_ok).performClick();
-        Intent paid = next(confirm, ViolationDealPaySuccActivity.class);
-        VioOrderEntity order = (VioOrderEntity) paid.getSerializableExtra("bean");
+        next(confirm, PayFailActivity.class);
+        assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order;
         synchronized (backend.state()) {
-            Map<String, Object> stored = backend.state().find("violation_orders", "id", order.getId());
-            assertEquals(Arrays.asList(1), stored.get("violation_ids"));
-            assertEquals("2", backend.state().find("violations", "id", 1).get("status"));
+            order = backend.state().find("violation_orders", "userid", Accounts.DEMO_USER_ID);
+            assertEquals(Arrays.asList(1), order.get("violation_ids"));
+            Map<String, Object> payment = backend.state().find("pay_orders", "body", order.get("ddbh"));
+            assertEquals(215.0, ((Number) payment.get("money")).doubleValue(), 0);
+            assertEquals("unpaid", payment.get("status"));
+            // 未支付：违章仍未处理
+            assertEquals("0", backend.state().find("violations", "id", 1).get("status"));
         }
-
-        // 同样的违章再提交一次：已在办理中，后台拒绝
-        ViolationDealOrderConfirmActivity again = Robolectric.buildActivity(ViolationDealOrderConfirmActivity.class, confirmIntent).setup().get();
-        Waits.until(() -> text(again, R.id.tv_company).length() > 0);
-        again.findViewById(R.id.tv_ok).performClick();
-        Waits.until(() -> "订单与未处理的违章不符".equals(ShadowToast.getTextOfLatestToast()));
-
-        ViolationDealPaySuccActivity succ = Robolectric.buildActivity(ViolationDealPaySuccActivity.class, paid).setup().get();
-        assertEquals(order.getDdbh(), text(succ, R.id.tv_ordernum));
-        assertEquals("215", text(succ, R.id.tv_money));
 
         VioOrderListActivity orders = Robolectric.buildActivity(VioOrderListActivity.class).setup().get();
         ListView orderRows = (ListView) orders.findViewById(R.id.listview);
@@ -89,11 +85,11 @@ public class ViolationOrderTest extends WithBackend {
         assertEquals("服务中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         orderRows.performItemClick(row, 1, 1);
         Intent detailIntent = next(orders, ViolationDealOrderDetailActivity.class);
-        assertEquals(order.getId(), detailIntent.getStringExtra("id"));
+        assertEquals(String.valueOf(order.get("id")), detailIntent.getStringExtra("id"));
 
         ViolationDealOrderDetailActivity detail = Robolectric.buildActivity(ViolationDealOrderDetailActivity.class, detailIntent).setup().get();
         Waits.until(() -> text(detail, R.id.tv_ordernum).length() > 0);
-        assertEquals(order.getDdbh(), text(detail, R.id.tv_ordernum));
+        assertEquals(order.get("ddbh"), text(detail, R.id.tv_ordernum));
         assertEquals("处理中", text(detail, R.id.tv_state));
         assertEquals("刘经理（西昌农商银行）", text(detail, R.id.tv_company));
         ListView vios = (ListView) detail.findViewById(R.id.lvViolation);

@@ -38,7 +38,7 @@ public class ViolationQueryTest extends WithBackend {
     }
 
     /** 大型汽车，在弹出的省份网格里选“川”，等规则显示出车架号一行 */
-    private static ViolationInputActivity openWithSichuanBig() {
+    public static ViolationInputActivity openWithSichuanBig() {
         ViolationInputActivity activity = Robolectric.buildActivity(ViolationInputActivity.class).setup().get();
         activity.findViewById(R.id.tv_big).performClick();
         activity.findViewById(R.id.ly_showpop).performClick();
@@ -55,7 +55,7 @@ public class ViolationQueryTest extends WithBackend {
         return activity;
     }
 
-    private static void type(ViolationInputActivity activity, String plate, String frame, String engine) {
+    public static void type(ViolationInputActivity activity, String plate, String frame, String engine) {
         ((EditText) activity.findViewById(R.id.etCarNum)).setText(plate);
         ((EditText) activity.findViewById(R.id.etFrameNum)).setText(frame);
         ((EditText) activity.findViewById(R.id.etEngineNum)).setText(engine);
