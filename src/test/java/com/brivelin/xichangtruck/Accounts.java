@@ -14,7 +14,7 @@ import backend.Backend;
 
 /**
  * Logs a user in for real, through the app's own LoginActivity against the backend stand-in, so
- * tests of screens behind login start logged in. See /work/notes/accounts.md.
+ * tests of screens behind login start logged in.
  */
 public final class Accounts {
 

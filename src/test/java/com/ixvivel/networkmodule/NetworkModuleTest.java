@@ -15,12 +15,15 @@ import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
 import com.ixvivel.networkmodule.bll.impl.HealthRiskBll;
 import com.ixvivel.networkmodule.bll.impl.ImageViewBll;
 import com.ixvivel.networkmodule.bll.impl.UserInfoBll;
+import com.ixvivel.networkmodule.bll.interfaces.IHealthRiskBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
 import com.ixvivel.networkmodule.entity.FailedEntity;
 import com.ixvivel.networkmodule.entity.ProvinceInfoEntity;
 import com.ixvivel.networkmodule.entity.ProvinceinfoListEntity;
 import com.ixvivel.networkmodule.entity.request.RqLoginEntity;
 import com.ixvivel.networkmodule.entity.response.RpGetProvinceListEntity;
+import com.ixvivel.networkmodule.entity.response.RpGetRisksInfoBasicEntity;
+import com.ixvivel.networkmodule.entity.response.RpGetRisksInfoListEntity;
 import com.ixvivel.networkmodule.entity.response.RpGetRisksListEntity;
 import com.ixvivel.networkmodule.entity.response.RpLoginEntity;
 
@@ -97,6 +100,14 @@ public class NetworkModuleTest extends WithBackend {
         await(risks);
         RpGetRisksListEntity entity = (RpGetRisksListEntity) risks.success;
         assertEquals("bloodPressure", entity.getRisksInfoEntity().get(0).getName());
+
+        Answer info = new Answer();
+        IHealthRiskBll bll = new HealthRiskBll(queue);
+        bll.getRisksInfo("1001", "bloodPressure", token, info);
+        await(info);
+        RpGetRisksInfoBasicEntity risk = ((RpGetRisksInfoListEntity) info.success).getRisksInfoBasicEntity().get(0);
+        assertEquals("血压", risk.getNameChs());
+        assertEquals(3, risk.getSamples().size());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.adapter.AreaListAdapter;
+import com.brivelin.xichangtruck.bean.ZooInfo;
 import com.brivelin.xichangtruck.view.LoadingView;
 import com.brivelin.xichangtruck.view.NavigationTitleView;
 
@@ -67,8 +68,20 @@ public class AreaListActivity extends Activity implements NavigationTitleView.Na
                 {
                     loadingv.hide();
                     RpGetAreaListEntity areaListEntity = (RpGetAreaListEntity)msg.obj;
-                    // Replaces the list that onItemClick reads positions from.
-                    areaInfoEntities = areaListEntity.getAreaInfoEntities();
+                    // The answer holds every city's areas: keep this city's, in the list that
+                    // onItemClick reads positions from and in the same order as the rows.
+                    areaInfoEntities = new ArrayList<AreaInfoEntity>();
+                    List<ZooInfo> zooInfos = new ArrayList<ZooInfo>();
+                    for (AreaInfoEntity areaInfoEntity : areaListEntity.getAreaInfoEntities())
+                    {
+                        if (areaInfoEntity.getCityID() == city_id)
+                        {
+                            areaInfoEntities.add(areaInfoEntity);
+                            zooInfos.add(new ZooInfo(areaInfoEntity.getAreaID(), areaInfoEntity.getAreaName(), false));
+                        }
+                    }
+                    adapter = new AreaListAdapter(AreaListActivity.this, zooInfos);
+                    lvArea.setAdapter(adapter);
                     lvArea.setDividerHeight(0);
                     break;
                 }
@@ -163,6 +176,7 @@ public class AreaListActivity extends Activity implements NavigationTitleView.Na
      */
     private void getAreaList(int cityId)
     {
+        buyCarBll.getAreaList(mGetAreaListCallBackListener);
     }
 
     /**

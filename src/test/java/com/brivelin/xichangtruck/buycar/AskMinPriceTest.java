@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivelin.xichangtruck.R;
+import com.brivelin.xichangtruck.Regions;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -45,8 +49,19 @@ public class AskMinPriceTest extends WithBackend {
         return ask;
     }
 
+    /** Taps the row beside the label and picks the province and city in the address dialog. */
+    private static void pickCity(AskMinPriceActivity ask, String label, String province, String city) {
+        ArrayList<View> labels = new ArrayList<View>();
+        ask.getWindow().getDecorView().findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) labels.get(0).getParent()).getChildAt(1).performClick();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAddress);
+        list.performItemClick(null, rows(list, R.id.tvName).indexOf(province), 0);
+        list.performItemClick(null, rows(list, R.id.tvName).indexOf(city), 0);
+    }
+
     @Test
     public void asksTheDetailPageDealersForTheLowestPrice() {
+        Regions.load();
         TruckDetailActivity detail = TruckDetailTest.openTruck("四川", "成都");
         BuyCarScreens.waitForAnswers();
         detail.findViewById(R.id.btnAskMinPrice).performClick();
@@ -60,6 +75,8 @@ public class AskMinPriceTest extends WithBackend {
 
         ((EditText) ask.findViewById(R.id.etName)).setText("王先生");
         ((EditText) ask.findViewById(R.id.etPhone)).setText("13912345678");
+        pickCity(ask, "上牌城市", "四川", "绵阳");
+        pickCity(ask, "提车城市", "重庆", "重庆");
         ask.findViewById(R.id.llAddNum).performClick();
         ask.findViewById(R.id.rbOneMonth).performClick();
         ask.findViewById(R.id.btnSubmit).performClick();
@@ -70,8 +87,8 @@ public class AskMinPriceTest extends WithBackend {
         assertEquals("王先生", inquiry.get("username"));
         assertEquals("13912345678", inquiry.get("phone"));
         assertEquals(101, inquiry.get("truck_info_id"));
-        assertEquals(5101, inquiry.get("s_city_id"));
-        assertEquals(5101, inquiry.get("t_city_id"));
+        assertEquals(5107, inquiry.get("s_city_id"));
+        assertEquals(5001, inquiry.get("t_city_id"));
         assertEquals(2, inquiry.get("buy_nums"));
         assertEquals(1, inquiry.get("buy_time"));
         assertEquals(Arrays.asList(1), inquiry.get("dealer_ids"));

@@ -5,7 +5,9 @@ import static com.brivelin.xichangtruck.buycar.BuyCarScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -65,6 +67,12 @@ public class TruckDetailTest extends WithBackend {
         assertEquals(Arrays.asList("成都东风商用车销售有限公司"), rows(dealers, R.id.tvCompanyName));
         assertEquals(Arrays.asList("37.8万起"), rows(dealers, R.id.tvPrice));
         assertEquals("四川 成都", text(overview.findViewById(R.id.tvCity)));
+        // 经销商一行的电话：优先座机
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.llCall).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:028-83451234"), dial.getData());
 
         View configure = pageView(detail, 1, ConfigureFragment.class);
         Waits.until(() -> text(configure.findViewById(R.id.tvTruckName1)).equals("东风天龙KL 465马力 6X4牵引车"));

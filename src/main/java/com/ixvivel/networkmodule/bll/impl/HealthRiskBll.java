@@ -84,7 +84,7 @@ public class HealthRiskBll implements IHealthRiskBll {
 	};
 
 	@Override
-	public void getRisksInfo(String userId, String token, String riskName,
+	public void getRisksInfo(String userId, String riskName, String token,
 			CallBackListener callBackListener) {
 		getRisksInfoCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/users/%s/risks/%s", userId,riskName);
