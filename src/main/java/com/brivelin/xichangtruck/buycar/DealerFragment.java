@@ -71,7 +71,7 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
     private MyHandler handler = new MyHandler();
     private static final int MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_OK = 0;
     private static final int MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_FAIL = 1;
-    private final int REQUEST_CODE = 4097;
+    private static final int REQUEST_CODE = 4097;
 
     /*
     * fragment初始化创建View
@@ -121,6 +121,13 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
     * */
     @Override
     public void callDealer(String gddh, String mobile) {
+        dial(this, gddh, mobile);
+    }
+
+    /*
+    * 拨打经销商电话，优先使用固定电话（概况页的经销商一行也由此拨打）
+    * */
+    static void dial(Fragment fragment, String gddh, String mobile) {
         String mPhone;
         // Landline is preferred over mobile. For example, ("", "138...") dials the mobile, and
         // ("", "") gives "" and the toast below.
@@ -134,18 +141,18 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
             mPhone = mobile;
         }
         if (mPhone.equals("")) {
-            Toast.makeText(getActivity(), "抱歉，经销商的号码我们正在完善", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "抱歉，经销商的号码我们正在完善", Toast.LENGTH_SHORT).show();
         } else {
 
             //在目标版本为23以上的情况下，需要动态申请权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PermissionChecker.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
+                if (PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) != PermissionChecker.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
                 } else {
-                    callPhone(mPhone);
+                    callPhone(fragment, mPhone);
                 }
             } else {
-                callPhone(mPhone);
+                callPhone(fragment, mPhone);
             }
         }
     }
@@ -153,14 +160,14 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
     /*
     * 访问电话
     * */
-    private void callPhone(String phoneNum) {
+    private static void callPhone(Fragment fragment, String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL); //调用拨号程序
         Uri data = Uri.parse("tel:" + phoneNum); //加载要拨打的电话号码
         intent.setData(data);
         // The dial intent starts only when CALL_PHONE is granted (0 is PERMISSION_GRANTED).
         // Otherwise nothing happens and no message is shown.
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == 0) {
-            startActivity(intent);
+        if (ActivityCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CALL_PHONE) == 0) {
+            fragment.startActivity(intent);
         }
     }
 

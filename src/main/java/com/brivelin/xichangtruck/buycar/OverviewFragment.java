@@ -1,17 +1,12 @@
 package com.brivelin.xichangtruck.buycar;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.PermissionChecker;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +28,6 @@ import com.ixvivel.networkmodule.entity.TruckinfoOverviewEntity;
 import com.ixvivel.networkmodule.entity.TruckinfoParamTopEntitiy;
 import com.ixvivel.networkmodule.entity.response.RpGetDealerListEntity;
 import com.ixvivel.networkmodule.entity.response.RpGetTruckOverviewEntity;
-import com.ixvivel.networkmodule.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.BrivelinApplication;
@@ -86,7 +80,6 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
     private String title;
     private String price;
     private int mBrandID;
-    private final int REQUEST_CODE = 4097;
 
     @Nullable
     @Override
@@ -455,47 +448,7 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
 
     @Override
     public void callDealer(String gddh, String mobile) {
-        String mPhone;
-        // Landline is preferred over mobile. For example, ("", "138...") dials the mobile, and
-        // ("", "") gives "" and the toast below.
-        if (StringUtils.isNotEmpty(gddh) && StringUtils.isNotEmpty(mobile)) {
-            mPhone = gddh;
-        } else if (!StringUtils.isNotEmpty(gddh) && !StringUtils.isNotEmpty(mobile)) {
-            mPhone = "";
-        } else if (StringUtils.isNotEmpty(gddh)) {
-            mPhone = gddh;
-        } else {
-            mPhone = mobile;
-        }
-        if (mPhone.equals("")) {
-            Toast.makeText(getActivity(), "抱歉，经销商的号码我们正在完善", Toast.LENGTH_SHORT).show();
-        } else {
-
-            //在目标版本为23以上的情况下，需要动态申请权限
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PermissionChecker.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
-                } else {
-                    callPhone(mPhone);
-                }
-            } else {
-                callPhone(mPhone);
-            }
-        }
-    }
-
-    /*
-    * 访问电话
-    * */
-    private void callPhone(String phoneNum) {
-        Intent intent = new Intent(Intent.ACTION_DIAL); //调用拨号程序
-        Uri data = Uri.parse("tel:" + phoneNum); //加载要拨打的电话号码
-        intent.setData(data);
-        // The dial intent starts only when CALL_PHONE is granted (0 is PERMISSION_GRANTED).
-        // Otherwise nothing happens and no message is shown.
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == 0) {
-            startActivity(intent);
-        }
+        DealerFragment.dial(this, gddh, mobile);
     }
 
     @Override
