@@ -82,7 +82,7 @@ public class AccountApi implements Api {
         String userid = String.valueOf(call.state().nextId("users", "userid"));
         call.state().list("users").add(Json.obj(
                 "userid", userid, "mobile", mobile, "password", password,
-                "realname", "", "username", "", "email", "", "avatar", "",
+                "username", "", "email", "", "avatar", "",
                 "gender", "", "birth_date", "", "id_num", "",
                 "province_id", 0, "city_id", 0, "zone_id", 0, "area", "",
                 "drive_age", "", "driver_type", "", "normal_drive_type", 0, "shipment", "",
@@ -118,13 +118,14 @@ public class AccountApi implements Api {
                 "token_type", "bearer", "expires_in", EXPIRES_IN));
     }
 
+    /** 当前用户：realname 就是资料里保存的名字（username），一人一个名字 */
     private Reply me(Call call) {
         Map<String, Object> user = call.requireTokenUser();
         String userid = State.str(user, "userid");
         return Reply.json(Json.obj("status", Reply.OK, "code", "", "message", Json.obj(
                 "userid", userid,
                 "mobile", State.str(user, "mobile"),
-                "realname", State.str(user, "realname"),
+                "realname", State.str(user, "username"),
                 "email", State.str(user, "email"),
                 "avatar", State.str(user, "avatar"),
                 "car_bind_nums", call.state().filter("cars", "userid", userid).size())));

@@ -396,9 +396,13 @@ public class UpdateUserinfoActivity extends Activity implements NavigationTitleV
 				if (requestCode == UpdateUserinfoConfig.USERINFO_NAME) {
 					tvName.setText(update_text);
 					updateUserinfoEntity.setUserName(update_text);
+					mUserinfo.setUserName(update_text);
+					// “我的”页面显示的名字
+					app.setStringValue("user_real_name", update_text);
 				} else {
 					tvIdNum.setText(update_text);
 					updateUserinfoEntity.setIDNum(update_text);
+					mUserinfo.setIdNum(update_text);
 				}
 			}
 			break;

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivelin.xichangtruck.Accounts;
+import com.brivelin.xichangtruck.MainActivity;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
@@ -70,39 +71,24 @@ public class UpdateUserinfoActivityTest extends WithBackend {
         shadowOf(profile).receiveResult(sent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    /** A name saved on its sub-page survives the address and sex saves after it and shows in 我的. */
     @Test
-    public void editsTheNameThroughItsSubPage() {
+    public void editsTheNameThenTheAddressThenTheSex() {
         Intent[] sent = new Intent[1];
         UpdateUserinfoSubActivitiy sub = open(R.id.llName, UpdateUserinfoSubActivitiy.class, sent);
-        assertEquals("张师傅", text(sub, R.id.etText));
+        assertEquals("张明", text(sub, R.id.etText));
         ((EditText) sub.findViewById(R.id.etText)).setText("李师傅");
         sub.findViewById(R.id.sqa_navigation_right_button).performClick();
         Waits.until(sub::isFinishing);
         assertEquals("李师傅", stored("username"));
         giveBack(sent[0], sub);
         assertEquals("李师傅", text(profile, R.id.tvName));
-    }
 
-    @Test
-    public void editsTheSexWithTheWheelPicker() {
-        Intent[] sent = new Intent[1];
-        SelectPicPopupWindow picker = open(R.id.llSex, SelectPicPopupWindow.class, sent);
-        ((WheelVerticalView) picker.findViewById(R.id.wheelView)).setCurrentItem(1);
-        picker.findViewById(R.id.tvConfirm).performClick();
-        assertEquals(1, shadowOf(picker).getResultCode());
-        giveBack(sent[0], picker);
-        Waits.until(() -> "女".equals(stored("gender")) && text(profile, R.id.tvSex).equals("女"));
-        assertEquals("513401198506120019", stored("id_num"));
-    }
-
-    @Test
-    public void editsTheAddress() {
         MyPreference regions = MyPreference.getInstance(profile);
         regions.setProvince(Arrays.asList(province(51, "四川"), province(50, "重庆")));
         regions.setCity(Arrays.asList(city(5134, "凉山", 51), city(5001, "重庆", 50)));
         regions.setArea(Arrays.asList(area(513401, "西昌市", 5134), area(500103, "渝中区", 5001),
                 area(500112, "渝北区", 5001)));
-        Intent[] sent = new Intent[1];
         ModUserAddrActivity addr = open(R.id.llAddr, ModUserAddrActivity.class, sent);
         assertEquals("四川凉山西昌市", text(addr, R.id.tvAddrBig));
         addr.findViewById(R.id.llAddrBig).performClick();
@@ -121,6 +107,22 @@ public class UpdateUserinfoActivityTest extends WithBackend {
         assertEquals("金开大道1号", stored("area"));
         giveBack(sent[0], addr);
         assertEquals("重庆重庆渝北区金开大道1号", text(profile, R.id.tvAddr));
+        assertEquals("李师傅", text(profile, R.id.tvName));
+
+        SelectPicPopupWindow picker = open(R.id.llSex, SelectPicPopupWindow.class, sent);
+        ((WheelVerticalView) picker.findViewById(R.id.wheelView)).setCurrentItem(1);
+        picker.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(1, shadowOf(picker).getResultCode());
+        giveBack(sent[0], picker);
+        Waits.until(() -> "女".equals(stored("gender")) && text(profile, R.id.tvSex).equals("女"));
+        assertEquals("513401198506120019", stored("id_num"));
+        assertEquals("李师傅", stored("username"));
+        assertEquals("李师傅", text(profile, R.id.tvName));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rbUserCenter).performClick();
+        Waits.until(() -> main.findViewById(R.id.llLoginedView).isShown());
+        assertEquals("李师傅", text(main, R.id.name_tv));
     }
 
     @Test
