@@ -1,11 +1,15 @@
-// Stand-in for the one-key share panel: keeps the share params and hands them to the customize
-// callback with each platform; pays no service and shows no panel.
+// Stand-in for the one-key share panel: keeps the share params; a plain list panel of the platforms
+// and custom entries; a platform picked gets the params through the customize callback, a custom
+// entry runs its listener; connects to no service and sends nothing.
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.AdapterView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
@@ -16,8 +20,9 @@ import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * 一键分享。setter 记下分享参数；show 时指定了平台就只给这个平台，否则给面板上的每个平台，
- * 各一份参数交给 ShareContentCustomizeCallback。不连任何分享服务，参数到此为止。
+ * 一键分享。setter 记下分享参数；show 时指定了平台就只给这个平台，否则弹出面板（平台和自定义入口的列表），
+ * 点了平台就给这个平台，一份参数交给 ShareContentCustomizeCallback；点了自定义入口就执行它的 listener。
+ * 不连任何分享服务，参数到此为止。
  */
 public class OnekeyShare {
 
@@ -25,10 +30,13 @@ public class OnekeyShare {
     private static final String[] PANEL_PLATFORMS = {
             WechatMoments.NAME, SinaWeibo.NAME, Email.NAME, ShortMessage.NAME
     };
+    private static final String[] PANEL_LABELS = { "微信朋友圈", "新浪微博", "邮件", "短信" };
 
     private final HashMap<String, Object> mParams = new HashMap<String, Object>();
     private String mPlatform;
     private ShareContentCustomizeCallback mCustomizeCallback;
+    private final ArrayList<String> mCustomerLabels = new ArrayList<String>();
+    private final ArrayList<View.OnClickListener> mCustomerListeners = new ArrayList<View.OnClickListener>();
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
         mCustomizeCallback = callback;
@@ -78,19 +86,45 @@ public class OnekeyShare {
         mPlatform = platform;
     }
 
-    /** 面板上的自定义入口；这里不显示面板，不保留 */
+    /** 面板上的自定义入口，排在平台之后；面板是文字列表，不显示图标 */
     public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
+        mCustomerLabels.add(label);
+        mCustomerListeners.add(listener);
     }
 
     /** 启动分享 */
     public void show(Context context) {
-        String[] platforms = mPlatform != null ? new String[] { mPlatform } : PANEL_PLATFORMS;
-        for (String name : platforms) {
-            Platform platform = ShareSDK.getPlatform(name);
-            Platform.ShareParams paramsToShare = new Platform.ShareParams(mParams);
-            if (mCustomizeCallback != null) {
-                mCustomizeCallback.onShare(platform, paramsToShare);
+        if (mPlatform != null) {
+            share(mPlatform);
+            return;
+        }
+        ArrayList<String> labels = new ArrayList<String>();
+        for (String label : PANEL_LABELS) {
+            labels.add(label);
+        }
+        labels.addAll(mCustomerLabels);
+        final AlertDialog panel = new AlertDialog.Builder(context)
+                .setItems(labels.toArray(new String[labels.size()]), null).create();
+        panel.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                panel.dismiss();
+                if (position < PANEL_PLATFORMS.length) {
+                    share(PANEL_PLATFORMS[position]);
+                } else {
+                    mCustomerListeners.get(position - PANEL_PLATFORMS.length).onClick(view);
+                }
             }
+        });
+        panel.show();
+    }
+
+    /** 一份参数交给这个平台的 ShareContentCustomizeCallback */
+    private void share(String name) {
+        Platform platform = ShareSDK.getPlatform(name);
+        Platform.ShareParams paramsToShare = new Platform.ShareParams(mParams);
+        if (mCustomizeCallback != null) {
+            mCustomizeCallback.onShare(platform, paramsToShare);
         }
     }
 }
