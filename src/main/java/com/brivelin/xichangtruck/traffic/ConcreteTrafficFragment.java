@@ -667,9 +667,9 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
         listview.setPullLoadEnable(true);
         this.isPullReflesh = true;
         PAGE = 1;
-        // Refresh and load-more query with the origin_* ids set by the start-city popup and the
-        // current lease. The province_id, city_id and zoo_id fields are sent only by the first
-        // request in getData.
+        // Refresh and load-more query with the origin_* ids set by the start-city popup (or the
+        // stored city the timers read) and the current lease. The province_id, city_id and zoo_id
+        // fields are sent only by the first request in getData.
         onRequestData(PAGE, ROWS, origin_province_id, origin_city_id, origin_zoo_id, lease);
     }
 
@@ -1597,6 +1597,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 // city_id must be a decimal number. Any other text makes Integer.valueOf throw
                 // NumberFormatException on this tick.
                 city_id = Integer.valueOf(cityID);
+                origin_city_id = city_id;
                 concrete_traffic_info_list_loaded.clear();
                 onRefresh();
             }
@@ -1628,6 +1629,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 myTimeCount.cancel();
                 rbArea.setText(cityName);
                 city_id = Integer.valueOf(cityID);
+                origin_city_id = city_id;
                 concrete_traffic_info_list_loaded.clear();
                 onRefresh();
             }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** 混凝土运输: list the jobs of a city, filter by lease, open one. */
+/** 混凝土运输: list the jobs of a city, the stored city's jobs, filter by lease, open one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcreteTrafficFragmentTest extends WithBackend {
 
@@ -72,6 +72,15 @@ public class ConcreteTrafficFragmentTest extends WithBackend {
         Screens.pick("临租");
         Waits.until(() -> Screens.rows(list(page), R.id.tvAddrStart).equals(Arrays.asList(LONGQUAN)));
         assertEquals("临租", text(page.getView().findViewById(R.id.tv_top_cartype)));
+    }
+
+    /** Once the city is located (凉山), the 专线 page stores its id and this list keeps to 凉山. */
+    @Test
+    public void listsOnlyTheStoredCitysJobs() {
+        ConcreteTrafficFragment page = openPage();
+        Accounts.prefs().edit().putString("city", "凉山").commit();
+        Waits.until(() -> Screens.rows(list(page), R.id.tvAddrStart).equals(Arrays.asList(XICHANG)));
+        assertEquals("5134", Accounts.prefs().getString("city_id", ""));
     }
 
     private static String text(View view) {
