@@ -1,11 +1,15 @@
 package com.brivelin.xichangtruck.usercenter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.ixvivel.networkmodule.bll.impl.UserInfoBll;
@@ -174,6 +178,22 @@ public class MyMessageChildActivity extends Activity implements
 		listview.setScrollbarFadingEnabled(true);
 		listview.setCacheColorHint(0);
 		listview.setXListViewListener(this);
+		listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
+				AlertDialog.Builder adb = new AlertDialog.Builder(MyMessageChildActivity.this);
+				adb.setTitle("删除提醒").setMessage("确定要删除该消息吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						// position 0 is the list header; items come from all loaded pages
+						deleteOrder(token, userID, bind_truck_info_list_loaded.get(position - 1).getId() + "");
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				}).show();
+				return false;
+			}
+		});
 
 		loadingv = (LoadingView) this.findViewById(R.id.main_loading_status);
 		loadingv.registerReloadListener(this);

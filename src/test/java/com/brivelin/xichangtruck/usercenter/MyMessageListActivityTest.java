@@ -51,18 +51,27 @@ public class MyMessageListActivityTest extends WithBackend {
         assertEquals("订单通知", MyScreens.text(notices, 0, R.id.tvTitle));
         assertEquals("违章提醒", MyScreens.text(notices, 1, R.id.tvTitle));
 
+        // 系统通知里长按第二行（位置 0 是列表头），确定后删除违章提醒
+        notices.getOnItemLongClickListener().onItemLongClick(notices, null, 2, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> MyScreens.count(notices) == 1);
+        assertEquals("订单通知", MyScreens.text(notices, 0, R.id.tvTitle));
+        synchronized (backend.state()) {
+            assertNull(backend.state().find("messages", "title", "违章提醒"));
+        }
+
         // 旧版消息列表读同一接口的全部消息
         ListView before = (ListView) Robolectric.buildActivity(MyMessageListBeforeActivity.class).setup().get()
                 .findViewById(R.id.listview);
         Waits.until(() -> MyScreens.count(before) > 0);
-        assertEquals(3, MyScreens.count(before));
+        assertEquals(2, MyScreens.count(before));
 
-        // 长按第一行（位置 0 是列表头）删除最新的那条通知
+        // 长按第一行删除最新的那条通知
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Waits.until(() -> MyScreens.count(list) == 2);
+        Waits.until(() -> MyScreens.count(list) == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("违章提醒", MyScreens.text(list, 0, R.id.tvTitle));
+        assertEquals("平台公告", MyScreens.text(list, 0, R.id.tvTitle));
         synchronized (backend.state()) {
             assertNull(backend.state().find("messages", "title", "订单通知"));
         }
