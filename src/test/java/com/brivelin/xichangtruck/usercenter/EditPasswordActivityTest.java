@@ -47,6 +47,11 @@ public class EditPasswordActivityTest extends WithBackend {
         Waits.until(activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("changed99", password());
+
+        activity = submit("changed99", "again123");
+        Waits.until(activity::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("again123", password());
         synchronized (backend.state()) {
             backend.state().user(Accounts.DEMO_USER_ID).put("password", Accounts.DEMO_PASSWORD);
         }
