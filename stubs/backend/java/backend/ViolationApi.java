@@ -15,7 +15,8 @@ import java.util.Map;
  * Seed "violations": plate, car_type, status "0" 未处理, "1" 已处理, "2" 办理中. An order stays
  * unpaid (its Alipay order in "pay_orders", body = ddbh) and leaves its violations 未处理 until a
  * payment is made; the Alipay stand-in pays nothing, so none is.
- * Car types compare by value: "1" and "01" are the same type.
+ * Car types compare by value: "1" and "01" are the same type. The 查违章 page's search form sends
+ * 0 for 小车 and 1 for 大车, so 0 is taken as the small-plate type 02.
  * The answers' processStatus: "1" 未处理 (the record list offers only these), "2" 办理中, "3" 已处理.
  * Seed "violation_cars": the cars bound to a user (a query with a userid binds the car).
  */
@@ -293,10 +294,14 @@ public class ViolationApi implements Api {
         return null;
     }
 
-    /** 车牌类型按数值比较："1" 与 "01" 是同一类型 */
+    /** 车牌类型按数值比较："1" 与 "01" 是同一类型；查违章页的 0（小车）即小型汽车 02 */
     private static boolean sameType(Object a, Object b) {
-        return State.same(a, b) || (a != null && b != null
-                && String.valueOf(a).replaceFirst("^0+", "").equals(String.valueOf(b).replaceFirst("^0+", "")));
+        return State.same(a, b) || (a != null && b != null && typeValue(a).equals(typeValue(b)));
+    }
+
+    private static String typeValue(Object type) {
+        String value = String.valueOf(type).replaceFirst("^0+", "");
+        return value.isEmpty() ? "2" : value;
     }
 
     /** 令牌的用户，须与参数 userid 一致 */

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,13 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 服务Tab：查违章按钮翻到第二页，列出我的违章车辆；点车看违章，添加的车当即列出 */
+/** 服务Tab：查违章按钮翻到第二页，列出我的违章车辆；点车看违章，添加的车当即列出；未登录按小车查询 */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest extends WithBackend {
 
-    @Test
-    public void violationPageListsMyViolationCars() {
-        Accounts.login(backend);
+    /** 服务Tab 翻到查违章页 */
+    private static FragmentActivity violationPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ServiceFragment fragment = new ServiceFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -42,6 +42,13 @@ public class ServiceFragmentTest extends WithBackend {
         assertEquals(1, pager.getCurrentItem());
         Waits.until(() -> host.findViewById(R.id.listview) != null);
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof ViolationFragment);
+        return host;
+    }
+
+    @Test
+    public void violationPageListsMyViolationCars() {
+        Accounts.login(backend);
+        FragmentActivity host = violationPage();
 
         ListView listview = (ListView) host.findViewById(R.id.listview);
         Waits.until(() -> listview.getAdapter() != null && listview.getAdapter().getCount() > 2);
@@ -70,5 +77,23 @@ public class ServiceFragmentTest extends WithBackend {
         Waits.until(() -> listview.getAdapter().getCount() > 3);
         View added = listview.getAdapter().getView(2, null, listview);
         assertEquals("川W 67890", ((TextView) added.findViewById(R.id.tvLicense)).getText().toString());
+    }
+
+    /** 未登录：查询表单按小车查渝A8C912，违章记录页列出它的一条违章 */
+    @Test
+    public void loggedOutSmallCarSearchListsItsRecords() {
+        FragmentActivity host = violationPage();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.inc_no_car).getVisibility());
+        host.findViewById(R.id.rbSmall).performClick();
+        ((EditText) host.findViewById(R.id.etCarNum)).setText("渝A8C912");
+        ((EditText) host.findViewById(R.id.etFrameNum)).setText("LGBH52E08HY123456");
+        ((EditText) host.findViewById(R.id.etEngineNum)).setText("1234567");
+        host.findViewById(R.id.btnSearch).performClick();
+        Intent records = shadowOf(host).getNextStartedActivity();
+        assertEquals("0", records.getStringExtra("car_num_type"));
+        ViolationRecordListActivity list = Robolectric.buildActivity(ViolationRecordListActivity.class, records).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.lvViolation);
+        Waits.until(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 }
