@@ -185,7 +185,7 @@ public class FinanceApi implements Api {
         return Reply.success("取消成功");
     }
 
-    /** 申请贷款：购车价5万至100万，期限12或24个月，首付5%至30% */
+    /** 申请贷款：购车价5万至100万，期限6、12、18或24个月，首付5%至30% */
     private Reply applyLoan(Call call) {
         Map<String, Object> user = tokenUser(call);
         int total = call.intParam("total", 0);
@@ -194,7 +194,7 @@ public class FinanceApi implements Api {
         if (total < 50000 || total > 1000000) {
             throw new Refusal(400, "请输入购车价格为5万至100万");
         }
-        if (divide != 12 && divide != 24) {
+        if (divide <= 0 || divide > 24 || divide % 6 != 0) {
             throw new Refusal(400, "请选择贷款期限");
         }
         if (ratio < 5 || ratio > 30) {

@@ -259,9 +259,13 @@ public class ApplyLoanActivity extends Activity implements NavigationTitleView.N
 			if (resultCode != 0) {
 				String value1 = data.getExtras().getString("pv_select_value");
 				tvDeadLine.setText(value1);
-				// Only "12个月" gives 12; any other text gives 24.
-				if (value1.equals("12个月")) {
+				// Each offered term gives its months; any other text gives 24.
+				if (value1.equals("6个月")) {
+					dead_line = 6;
+				} else if (value1.equals("12个月")) {
 					dead_line = 12;
+				} else if (value1.equals("18个月")) {
+					dead_line = 18;
 				} else {
 					dead_line = 24;
 				}

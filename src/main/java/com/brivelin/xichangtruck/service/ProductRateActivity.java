@@ -360,10 +360,14 @@ public class ProductRateActivity extends Activity implements NavigationTitleView
                 if (resultCode != 0) {
                     result = data.getExtras().getString("pv_select_value");
                     tvDeadLine.setText(result);
-                    // Only the exact text "12个月" gives 12 periods. Any other returned string gives
+                    // Each offered term gives its months as periods. Any other returned string gives
                     // 24.
-                    if(result.equals("12个月")) {
+                    if(result.equals("6个月")) {
+                        divide = 6;
+                    }else if(result.equals("12个月")) {
                         divide = 12;
+                    }else if(result.equals("18个月")) {
+                        divide = 18;
                     }else {
                         divide = 24;
                     }

@@ -228,10 +228,14 @@ public class ViolationAddCarActivity extends Activity implements NavigationTitle
 					Bundle bd = data.getExtras();
 					value = bd.getString("pv_select_value");
 					tvDeadLine.setText(value);
-					// Any returned text other than "12个月" maps to 24; dead_line stays 0 if no term
-					// was ever chosen.
-					if (value.equals("12个月")) {
+					// Each offered term maps to its months, any other text to 24; dead_line stays 0
+					// if no term was ever chosen.
+					if (value.equals("6个月")) {
+						dead_line = 6;
+					} else if (value.equals("12个月")) {
 						dead_line = 12;
+					} else if (value.equals("18个月")) {
+						dead_line = 18;
 					} else {
 						dead_line = 24;
 					}

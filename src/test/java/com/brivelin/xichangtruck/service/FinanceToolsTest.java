@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 产品费率计算、付款、产品说明页 */
+/** 产品费率计算、申请贷款、付款、产品说明页 */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceToolsTest extends WithBackend {
 
@@ -43,17 +43,36 @@ public class FinanceToolsTest extends WithBackend {
         return activity;
     }
 
-    /** 新车分期 10万、12期、首付30%：首付3万，月供 70000×(1+0.58%×12)/12，保证金5% */
+    /** 新车分期 15万、18个月、首付20%：首付3万，月供 120000×(1+0.58%×18)/18，保证金5% */
     @Test
     public void calculateFee() {
-        Activity activity = rateScreen("100000");
-        pick(activity, R.id.llRate, value("30%"));
+        Activity activity = rateScreen("150000");
+        pick(activity, R.id.llDeadLine, value("18个月"));
+        pick(activity, R.id.llRate, value("20%"));
         activity.findViewById(R.id.btnSubmit).performClick();
         View llResult = activity.findViewById(R.id.llResult);
         Waits.until(() -> llResult.getVisibility() == View.VISIBLE);
-        assertEquals("6239.33", ((TextView) activity.findViewById(R.id.tvMothlyPay)).getText().toString());
+        assertEquals("7362.67", ((TextView) activity.findViewById(R.id.tvMothlyPay)).getText().toString());
         assertEquals("30000.00", ((TextView) activity.findViewById(R.id.tvFirstPay)).getText().toString());
-        assertEquals("5000.00", ((TextView) activity.findViewById(R.id.tvBond)).getText().toString());
+        assertEquals("7500.00", ((TextView) activity.findViewById(R.id.tvBond)).getText().toString());
+    }
+
+    /** 申请贷款 26.8万、18个月、首付15%：后台按 18 期记下 */
+    @Test
+    public void applyLoanKeepsTheTermPicked() {
+        Accounts.login(backend);
+        Activity activity = Robolectric.buildActivity(ApplyLoanActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etTruckPrice)).setText("268000");
+        pick(activity, R.id.llDeadLine, value("18个月"));
+        pick(activity, R.id.llPayRadio, value("15%"));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        Waits.until(activity::isFinishing);
+        assertEquals("申请已提交成功", ShadowToast.getTextOfLatestToast());
+        synchronized (backend.state()) {
+            Map<String, Object> loan = backend.state().find("loans", "total", 268000);
+            assertEquals(18, ((Number) loan.get("divide")).intValue());
+            assertEquals(15, ((Number) loan.get("pre_percent")).intValue());
+        }
     }
 
     /** 默认首付5%低于新车分期的最低首付：拒绝，不显示结果 */
