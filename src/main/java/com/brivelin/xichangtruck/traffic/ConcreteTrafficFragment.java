@@ -535,9 +535,16 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
         String city_id_str = app.getStringValue("city_id");
         city_name = app.getStringValue("city");
         // With no stored city the label is left as it is, and a timer waits for the city to be
-        // stored and then refreshes.
+        // stored and then refreshes. A city stored on an earlier run gives the ids for the first
+        // request and for the refresh, as the timers do.
         if (StringUtils.isNotEmpty(city_name)) {
             rbArea.setText(city_name);
+            if (StringUtils.isNotEmpty(city_id_str) && StringUtils.isNotEmpty(province_id_str)) {
+                province_id = Integer.valueOf(province_id_str);
+                origin_province_id = province_id;
+                city_id = Integer.valueOf(city_id_str);
+                origin_city_id = city_id;
+            }
         } else {
             // On API level 20 and below the MyCountDownTimer subclass is used, otherwise the
             // platform CountDownTimer. Both poll the stored city for up to 60000 ms at 1000 ms
@@ -564,8 +571,8 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
         }
         mLeaseAdapter = new LeaseGridviewAdapter(getActivity(), concreteTrafficLeaseItems);
         gvLease.setAdapter(mLeaseAdapter);
-        // The first request uses province_id, city_id and zoo_id, which are all still 0 at this
-        // point.
+        // The first request uses province_id, city_id and zoo_id, which are 0 at this point unless
+        // a city was stored.
         onRequestData(PAGE, ROWS, province_id, city_id, zoo_id, lease);
     }
 

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** 混凝土运输: list the jobs of a city, the stored city's jobs, filter by lease, open one. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +76,32 @@ public class ConcreteTrafficFragmentTest extends WithBackend {
         assertEquals("临租", text(page.getView().findViewById(R.id.tv_top_cartype)));
     }
 
-    /** Once the city is located (凉山), the 专线 page stores its id and this list keeps to 凉山. */
+    /** Once the city is located (凉山), the 专线 page stores its id and this list keeps to 凉山, on a later start too. */
     @Test
     public void listsOnlyTheStoredCitysJobs() {
         ConcreteTrafficFragment page = openPage();
         Accounts.prefs().edit().putString("city", "凉山").commit();
         Waits.until(() -> Screens.rows(list(page), R.id.tvAddrStart).equals(Arrays.asList(XICHANG)));
         assertEquals("5134", Accounts.prefs().getString("city_id", ""));
+
+        // A later start with 凉山 stored: the first list and a refresh keep to 凉山
+        ConcreteTrafficFragment later = Screens.homePage(ConcreteTrafficFragment.class);
+        Waits.until(() -> Screens.rows(list(later), R.id.tvAddrStart).equals(Arrays.asList(XICHANG)));
+        String added = "西昌市安宁镇新区工地";
+        Map<String, Object> job;
+        synchronized (backend.state()) {
+            job = new HashMap<String, Object>(backend.state().find("concrete_jobs", "id", 3));
+            job.put("id", 5);
+            job.put("address", added);
+            job.put("entry_date", "2017-12-01 08:00:00");
+            backend.state().add("concrete_jobs", job);
+        }
+        later.onRefresh();
+        Waits.until(() -> Screens.rows(list(later), R.id.tvAddrStart).contains(added));
+        assertEquals(Arrays.asList(added, XICHANG), Screens.rows(list(later), R.id.tvAddrStart));
+        synchronized (backend.state()) {
+            backend.state().list("concrete_jobs").remove(job);
+        }
     }
 
     private static String text(View view) {
