@@ -199,6 +199,8 @@ public class TrafficManagerMenuActivity extends Activity implements NavigationTi
         switch (requestCode) {
             case 0://专项运输登录后回返
                 if (resultCode==RESULT_OK) {
+                    userID = app.getStringValue("user_id");
+                    token = app.getStringValue("access_token");
 
                     Intent intent = new Intent(TrafficManagerMenuActivity.this, SpecialOrderListActivity.class);
                     startActivity(intent);
@@ -206,13 +208,15 @@ public class TrafficManagerMenuActivity extends Activity implements NavigationTi
                 break;
             case 1://水泥运输登录后回返
                 if (resultCode==RESULT_OK) {
+                    userID = app.getStringValue("user_id");
+                    token = app.getStringValue("access_token");
 
                     Intent intent = new Intent(TrafficManagerMenuActivity.this, ConcreteOrderListActivity.class);
                     startActivity(intent);
                 }
                 break;
-            // Codes 2, 4 and 5 re-read user_id and access_token, because the fields were cached in
-            // initView before the login or token refresh. The route list is then fetched again.
+            // Every code re-reads user_id and access_token, because the fields were cached in
+            // initView before the login or token refresh. Codes 2, 4 and 5 then fetch the route list again.
             case 2://常跑路线登录后回返
                 if (resultCode==RESULT_OK) {
                     userID = app.getStringValue("user_id");
@@ -222,6 +226,8 @@ public class TrafficManagerMenuActivity extends Activity implements NavigationTi
                 break;
             case 3://常运品种登录后回返
                 if (resultCode==RESULT_OK) {
+                    userID = app.getStringValue("user_id");
+                    token = app.getStringValue("access_token");
                     Intent intent = new Intent(TrafficManagerMenuActivity.this, OftenGoodsActivity.class);
                     startActivity(intent);
                 }

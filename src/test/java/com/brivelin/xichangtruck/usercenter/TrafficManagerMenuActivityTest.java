@@ -1,34 +1,38 @@
 package com.brivelin.xichangtruck.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.widget.ListView;
 
 import com.brivelin.xichangtruck.Accounts;
+import com.brivelin.xichangtruck.LoginActivity;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 运输管理 → 我的专线、混凝土运单（种子里 1001 接过的单：专线 瓷砖 绵阳→成都，砼 武侯工地） */
+/** 运输管理（未登录，登录一次）→ 我的专线、混凝土运单（种子里 1001 接过的单：专线 瓷砖 绵阳→成都，砼 武侯工地） */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficManagerMenuActivityTest extends WithBackend {
 
-    @Before
-    public void login() {
-        Accounts.login(backend);
-    }
-
     @Test
-    public void showsMySpecialAndConcreteOrders() {
+    public void oneLoginServesMySpecialAndConcreteOrders() {
         TrafficManagerMenuActivity menu = Robolectric.buildActivity(TrafficManagerMenuActivity.class).setup().get();
 
         menu.findViewById(R.id.special_traffic_lay).performClick();
+        assertTrue(MyScreens.started(menu, LoginActivity.class));
+        Intent toLogin = shadowOf(menu).getNextStartedActivity();
+        Accounts.login(backend);
+        shadowOf(menu).receiveResult(toLogin, Activity.RESULT_OK, null);
         SpecialOrderListActivity special = MyScreens.open(menu, SpecialOrderListActivity.class);
         ListView specialList = (ListView) special.findViewById(R.id.listview);
         Waits.until(() -> MyScreens.count(specialList) > 0);
