@@ -75,8 +75,13 @@ public class MyMessageChildActivity extends Activity implements
 
 					int count = pushMsgInfoEntities.size();
 
-					// An empty page turns load-more off and leaves the shown list unchanged.
+					// An empty page turns load-more off. An empty first page (a refresh, as after
+					// deleting the last message) also empties the shown list.
 					if (count == 0) {
+						if (PAGE == 1) {
+							bind_truck_info_list_loaded.clear();
+							fillYYPCListAdapter(mAdapter, bind_truck_info_list_loaded);
+						}
 						listview.setPullLoadEnable(false);
 					} else {
 						isFirstLoad = false;

@@ -366,11 +366,16 @@ public class MyMessageListActivity extends Activity implements
                         msgTime.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
                         noticeTime.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
                     }
-                    // An empty page means there is nothing more to load.
+                    // An empty page means there is nothing more to load. An empty first page (a
+                    // refresh, as after deleting the last message) also empties the shown list.
                     int count = pushMsgInfoEntities.size();
-                    if (count == 0)
+                    if (count == 0) {
+                        if (PAGE == 1) {
+                            bind_truck_info_list_loaded.clear();
+                            fillYYPCListAdapter(mAdapter, bind_truck_info_list_loaded);
+                        }
                         listview.setPullLoadEnable(false);
-                    else {
+                    } else {
                         isFirstLoad = false;
                         List<PushMsgInfoEntity> tmp_list = new ArrayList<PushMsgInfoEntity>();
                         tmp_list = pushMsgInfoEntities;

@@ -42,38 +42,41 @@ public class MyMessageListActivityTest extends WithBackend {
         assertEquals(3, MyScreens.count(list));
         assertEquals("订单通知", MyScreens.text(list, 0, R.id.tvTitle));
 
-        // 系统通知：只有通知，新的在前
+        // 长按第一行删除最新的那条通知
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> MyScreens.count(list) == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("违章提醒", MyScreens.text(list, 0, R.id.tvTitle));
+        assertEquals("平台公告", MyScreens.text(list, 1, R.id.tvTitle));
+        synchronized (backend.state()) {
+            assertNull(backend.state().find("messages", "title", "订单通知"));
+        }
+
+        // 系统通知：只有通知，剩下违章提醒一条；长按（位置 0 是列表头）删掉这最后一条，列表随之清空
         activity.findViewById(R.id.ly_tongzhi).performClick();
         MyMessageChildActivity child = MyScreens.open(activity, MyMessageChildActivity.class);
         ListView notices = (ListView) child.findViewById(R.id.listview);
         Waits.until(() -> MyScreens.count(notices) > 0);
-        assertEquals(2, MyScreens.count(notices));
-        assertEquals("订单通知", MyScreens.text(notices, 0, R.id.tvTitle));
-        assertEquals("违章提醒", MyScreens.text(notices, 1, R.id.tvTitle));
-
-        // 系统通知里长按第二行（位置 0 是列表头），确定后删除违章提醒
-        notices.getOnItemLongClickListener().onItemLongClick(notices, null, 2, 0);
+        assertEquals(1, MyScreens.count(notices));
+        assertEquals("违章提醒", MyScreens.text(notices, 0, R.id.tvTitle));
+        notices.getOnItemLongClickListener().onItemLongClick(notices, null, 1, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Waits.until(() -> MyScreens.count(notices) == 1);
-        assertEquals("订单通知", MyScreens.text(notices, 0, R.id.tvTitle));
+        Waits.until(() -> MyScreens.count(notices) == 0);
         synchronized (backend.state()) {
             assertNull(backend.state().find("messages", "title", "违章提醒"));
         }
 
-        // 旧版消息列表读同一接口的全部消息
+        // 旧版消息列表读同一接口的全部消息：只剩公告
         ListView before = (ListView) Robolectric.buildActivity(MyMessageListBeforeActivity.class).setup().get()
                 .findViewById(R.id.listview);
         Waits.until(() -> MyScreens.count(before) > 0);
-        assertEquals(2, MyScreens.count(before));
+        assertEquals(1, MyScreens.count(before));
 
-        // 长按第一行删除最新的那条通知
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        // 我的消息里删掉剩下的最后一条（公告只对自己隐藏），列表随之清空
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Waits.until(() -> MyScreens.count(list) == 1);
+        Waits.until(() -> MyScreens.count(list) == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("平台公告", MyScreens.text(list, 0, R.id.tvTitle));
-        synchronized (backend.state()) {
-            assertNull(backend.state().find("messages", "title", "订单通知"));
-        }
     }
 }
