@@ -373,16 +373,10 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
             switch (msg.what) {
                 case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_OK:
                     RpGetDealerListEntity rpgte = (RpGetDealerListEntity) msg.obj;
-                    // An empty result leaves the shared list and the count text unchanged. Only
-                    // the empty layout is shown.
-                    int count = rpgte.getDealerInfoEntities().size();
-                    if (count > 0) {
-                        DealerListData.getSigleton().setDealerList(rpgte.getDealerInfoEntities());
-                        updateDealerListView();
-                    } else {
-                        llDealer.setVisibility(View.GONE);
-                        llNoDealer.setVisibility(View.VISIBLE);
-                    }
+                    // An empty result empties the shared list too; the count then reads 0 over
+                    // the empty layout.
+                    DealerListData.getSigleton().setDealerList(rpgte.getDealerInfoEntities());
+                    updateDealerListView();
                     break;
                 case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_FAIL:
                     // A failed request changes nothing on screen.

@@ -408,7 +408,8 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                 case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_OK: {
                     loadingv.hide();
                     RpGetDealerListEntity dealerListEntity = (RpGetDealerListEntity) msg.obj;
-                    // An empty dealer list shows the no-dealer layout instead of the list.
+                    // An empty dealer list shows the no-dealer layout instead of the list, and empties
+                    // the stored list.
                     int count = dealerListEntity.getDealerInfoEntities().size();
                     if (count > 0) {
                         llNoDealer.setVisibility(View.GONE);
@@ -424,6 +425,7 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                     } else {
                         lvDealer.setVisibility(View.GONE);
                         llNoDealer.setVisibility(View.VISIBLE);
+                        DealerListData.getSigleton().setDealerList(dealerListEntity.getDealerInfoEntities());
                     }
                 }
                 break;

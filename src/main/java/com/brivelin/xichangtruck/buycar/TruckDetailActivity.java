@@ -66,12 +66,9 @@ public class TruckDetailActivity extends FragmentActivity implements NavigationT
 			switch (msg.what) {
 			case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_OK:
 				RpGetDealerListEntity dealerListEntity = (RpGetDealerListEntity) msg.obj;
-				// Assumes the response list is never null. An empty list leaves the singleton as
-				// it was, so an earlier dealer list survives.
-				int count = dealerListEntity.getDealerInfoEntities().size();
-				if (count > 0) {
-					DealerListData.getSigleton().setDealerList(dealerListEntity.getDealerInfoEntities());
-				}
+				// Assumes the response list is never null. An empty list empties the singleton too,
+				// so no other truck's dealers are offered.
+				DealerListData.getSigleton().setDealerList(dealerListEntity.getDealerInfoEntities());
 				break;
 			// Failure messages land here and are dropped, with no retry and nothing shown.
 			default:

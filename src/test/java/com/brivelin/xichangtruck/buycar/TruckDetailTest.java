@@ -106,8 +106,14 @@ public class TruckDetailTest extends WithBackend {
         assertEquals(View.VISIBLE, dealer.findViewById(R.id.llDealer).getVisibility());
     }
 
+    /** After a truck with a dealer in 成都, one with none in 重庆 shows and offers no dealer. */
     @Test
     public void aCityWithoutDealersShowsNone() {
+        TruckDetailActivity before = openTruck("四川", "成都");
+        ListView found = (ListView) pageView(before, 0, OverviewFragment.class).findViewById(R.id.lvDealer);
+        Waits.until(() -> !rows(found, R.id.tvCompanyName).isEmpty());
+        BuyCarScreens.waitForAnswers();
+
         TruckDetailActivity detail = openTruck("重庆", "重庆");
         View overview = pageView(detail, 0, OverviewFragment.class);
         Waits.until(() -> ((ListView) overview.findViewById(R.id.lvParam)).getAdapter() != null);
@@ -119,5 +125,11 @@ public class TruckDetailTest extends WithBackend {
         BuyCarScreens.waitForAnswers();
         assertEquals(View.VISIBLE, dealer.findViewById(R.id.llnodealer).getVisibility());
         assertEquals(View.GONE, dealer.findViewById(R.id.llDealer).getVisibility());
+        assertEquals("0", text(dealer.findViewById(R.id.tvDealerNum)));
+
+        detail.findViewById(R.id.btnAskMinPrice).performClick();
+        AskMinPriceActivity ask = Robolectric.buildActivity(AskMinPriceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList(), rows((ListView) ask.findViewById(R.id.lvDealer), R.id.tvCompanyName));
     }
 }
