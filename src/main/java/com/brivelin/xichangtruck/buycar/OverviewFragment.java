@@ -408,8 +408,9 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                 case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_OK: {
                     loadingv.hide();
                     RpGetDealerListEntity dealerListEntity = (RpGetDealerListEntity) msg.obj;
-                    // An empty dealer list shows the no-dealer layout instead of the list, and empties
-                    // the stored list.
+                    //经销商列表数据存本地，供其他模块使用（没有经销商时存空表）
+                    DealerListData.getSigleton().setDealerList(dealerListEntity.getDealerInfoEntities());
+                    // An empty dealer list shows the no-dealer layout instead of the list.
                     int count = dealerListEntity.getDealerInfoEntities().size();
                     if (count > 0) {
                         llNoDealer.setVisibility(View.GONE);
@@ -419,13 +420,9 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                         lvDealer.setAdapter(adapter);
                         lvDealer.setDividerHeight(0);
                         utility.setListViewHeightBasedOnChildren(lvDealer);
-
-                        //经销商列表数据存本地，供其他模块使用
-                        DealerListData.getSigleton().setDealerList(dealerListEntity.getDealerInfoEntities());
                     } else {
                         lvDealer.setVisibility(View.GONE);
                         llNoDealer.setVisibility(View.VISIBLE);
-                        DealerListData.getSigleton().setDealerList(dealerListEntity.getDealerInfoEntities());
                     }
                 }
                 break;

@@ -195,12 +195,16 @@ public class TrafficManagerMenuActivity extends Activity implements NavigationTi
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 0 to 3 return from login for special, concrete, routes and goods. Code 4
         // returns after adding a route, and code 5 after re-login on an expired token. A result
-        // other than RESULT_OK leaves the screen as it is.
+        // other than RESULT_OK leaves the screen as it is. RESULT_OK re-reads user_id and
+        // access_token first, because the fields were cached in initView before the login or
+        // token refresh.
+        if (resultCode==RESULT_OK) {
+            userID = app.getStringValue("user_id");
+            token = app.getStringValue("access_token");
+        }
         switch (requestCode) {
             case 0://专项运输登录后回返
                 if (resultCode==RESULT_OK) {
-                    userID = app.getStringValue("user_id");
-                    token = app.getStringValue("access_token");
 
                     Intent intent = new Intent(TrafficManagerMenuActivity.this, SpecialOrderListActivity.class);
                     startActivity(intent);
@@ -208,26 +212,19 @@ public class TrafficManagerMenuActivity extends Activity implements NavigationTi
                 break;
             case 1://水泥运输登录后回返
                 if (resultCode==RESULT_OK) {
-                    userID = app.getStringValue("user_id");
-                    token = app.getStringValue("access_token");
 
                     Intent intent = new Intent(TrafficManagerMenuActivity.this, ConcreteOrderListActivity.class);
                     startActivity(intent);
                 }
                 break;
-            // Every code re-reads user_id and access_token, because the fields were cached in
-            // initView before the login or token refresh. Codes 2, 4 and 5 then fetch the route list again.
+            // Codes 2, 4 and 5 fetch the route list again.
             case 2://常跑路线登录后回返
                 if (resultCode==RESULT_OK) {
-                    userID = app.getStringValue("user_id");
-                    token = app.getStringValue("access_token");
                     getMyOftenRouteList(token,userID);
                 }
                 break;
             case 3://常运品种登录后回返
                 if (resultCode==RESULT_OK) {
-                    userID = app.getStringValue("user_id");
-                    token = app.getStringValue("access_token");
                     Intent intent = new Intent(TrafficManagerMenuActivity.this, OftenGoodsActivity.class);
                     startActivity(intent);
                 }
@@ -236,15 +233,11 @@ public class TrafficManagerMenuActivity extends Activity implements NavigationTi
                 // Returning from AddOftenRouteActivity re-fetches, so once a route has been added
                 // the user moves on to the list screen.
                 if (resultCode==RESULT_OK) {
-                    userID = app.getStringValue("user_id");
-                    token = app.getStringValue("access_token");
                     getMyOftenRouteList(token,userID);
                 }
                 break;
             case 5://token 过期重新登录后回返
                 if (resultCode==RESULT_OK) {
-                    userID = app.getStringValue("user_id");
-                    token = app.getStringValue("access_token");
                     getMyOftenRouteList(token,userID);
                 }
                 break;
