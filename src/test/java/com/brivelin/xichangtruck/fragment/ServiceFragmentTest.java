@@ -45,6 +45,16 @@ public class ServiceFragmentTest extends WithBackend {
         return host;
     }
 
+    /** Opens the record page the host started, checks the car type it got, and counts its violations. */
+    private static int violationRecords(FragmentActivity host, String carNumType) {
+        Intent records = shadowOf(host).getNextStartedActivity();
+        assertEquals(carNumType, records.getStringExtra("car_num_type"));
+        ViolationRecordListActivity list = Robolectric.buildActivity(ViolationRecordListActivity.class, records).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.lvViolation);
+        Waits.until(() -> rows.getAdapter() != null);
+        return rows.getAdapter().getCount();
+    }
+
     @Test
     public void violationPageListsMyViolationCars() {
         Accounts.login(backend);
@@ -59,12 +69,7 @@ public class ServiceFragmentTest extends WithBackend {
 
         // 点一辆车：违章记录页以文字收到车牌类型，列出它未处理的两条违章
         listview.performItemClick(row, 1, 1);
-        Intent records = shadowOf(host).getNextStartedActivity();
-        assertEquals("1", records.getStringExtra("car_num_type"));
-        ViolationRecordListActivity list = Robolectric.buildActivity(ViolationRecordListActivity.class, records).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.lvViolation);
-        Waits.until(() -> rows.getAdapter() != null);
-        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(2, violationRecords(host, "1"));
 
         // 添加查询车辆：查询成功回来，列表当即有这辆车
         Regions.load();
@@ -89,11 +94,6 @@ public class ServiceFragmentTest extends WithBackend {
         ((EditText) host.findViewById(R.id.etFrameNum)).setText("LGBH52E08HY123456");
         ((EditText) host.findViewById(R.id.etEngineNum)).setText("1234567");
         host.findViewById(R.id.btnSearch).performClick();
-        Intent records = shadowOf(host).getNextStartedActivity();
-        assertEquals("0", records.getStringExtra("car_num_type"));
-        ViolationRecordListActivity list = Robolectric.buildActivity(ViolationRecordListActivity.class, records).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.lvViolation);
-        Waits.until(() -> rows.getAdapter() != null);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(1, violationRecords(host, "0"));
     }
 }
