@@ -67,6 +67,7 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
     private BrivelinApplication app;
     private String province_name = "";
     private String city_name = "";
+    private String province_id = "";
     private List<DealerInfoEntity> dealer_list = new ArrayList<>();
     private MyHandler handler = new MyHandler();
     private static final int MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_OK = 0;
@@ -278,6 +279,7 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
      * */
     private void showDialog(String in_prince_name, String in_city_name, final String in_zoo_name) {
         //自己显示这个Dialog
+        province_id = app.getStringValue("province_id");
         final XsAddressDialog dialog = new XsAddressDialog(getActivity(), in_prince_name, in_city_name, in_zoo_name, R.style.mycustom_dialog, false, false);
         dialog.show();
         dialog.setCancelable(true);
@@ -315,6 +317,7 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
                 //获取城市数据，等待用户点击确定。
                 DealerFragment.this.province_name = province_name;
                 DealerFragment.this.city_name = city_name;
+                DealerFragment.this.province_id = String.valueOf(province_id);
             }
 
             @Override
@@ -325,6 +328,8 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
                 tvCityName.setText(province_name + " " + city_name);
                 app.setStringValue("prince", DealerFragment.this.province_name);
                 app.setStringValue("city", DealerFragment.this.city_name);
+                app.setStringValue("province_id", province_id);
+                app.setStringValue("city_id", String.valueOf(city_id));
                 getDealerList(truck_id, DealerFragment.this.city_name);
             }
 

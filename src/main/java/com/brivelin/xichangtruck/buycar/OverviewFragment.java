@@ -62,6 +62,7 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
     private BrivelinApplication app;
     private String province_name = "";
     private String city_name = "";
+    private String province_id = "";
     private ListviewUtility utility = new ListviewUtility();
 
     private View rootView;
@@ -228,7 +229,7 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
     }
 
     private void showDialog(final String provinceName, String cityName, String zooName) {
-
+        province_id = app.getStringValue("province_id");
         final XsAddressDialog dialog = new XsAddressDialog(getActivity(), provinceName, cityName, zooName, R.style.mycustom_dialog, false, false);
         dialog.show();
         dialog.setCancelable(true);
@@ -265,6 +266,7 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                 // a city is picked.
                 province_name = provinceName;
                 city_name = cityName;
+                province_id = String.valueOf(provinceId);
             }
 
             @Override
@@ -273,10 +275,12 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                 city_name = cityName;
                 tvCity.setText(province_name + " " + city_name);
 
-                // Province and city are saved together, so a later onResume in any fragment
-                // comparing against them sees a consistent pair.
+                // Province and city are saved together, names and ids, so a later onResume in
+                // any fragment comparing against them sees a consistent pair.
                 app.setStringValue("prince", province_name);
                 app.setStringValue("city", city_name);
+                app.setStringValue("province_id", province_id);
+                app.setStringValue("city_id", String.valueOf(cityId));
 
                 getDealerList(truck_info_id, city_name);
             }

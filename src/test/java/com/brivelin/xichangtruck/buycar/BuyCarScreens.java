@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Hosting, reading and waiting on the 买车 screens in tests. */
-final class BuyCarScreens {
+public final class BuyCarScreens {
 
     private static final AtomicInteger PENDING = new AtomicInteger();
 
@@ -69,7 +69,7 @@ final class BuyCarScreens {
     }
 
     /** Idles until every request counted has been answered and its answer handled. */
-    static void waitForAnswers() {
+    public static void waitForAnswers() {
         Waits.until(() -> PENDING.get() == 0);
     }
 

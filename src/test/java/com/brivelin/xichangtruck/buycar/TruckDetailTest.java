@@ -32,7 +32,7 @@ import java.util.Arrays;
 public class TruckDetailTest extends WithBackend {
 
     /** The detail page of 东风天龙KL as the truck list opens it, with the user located in city. */
-    static TruckDetailActivity openTruck(String province, String city) {
+    public static TruckDetailActivity openTruck(String province, String city) {
         BrivelinApplication app = (BrivelinApplication) RuntimeEnvironment.getApplication();
         app.setStringValue("prince", province);
         app.setStringValue("city", city);
@@ -47,7 +47,7 @@ public class TruckDetailTest extends WithBackend {
         return Robolectric.buildActivity(TruckDetailActivity.class, intent).setup().get();
     }
 
-    static <T extends android.support.v4.app.Fragment> View pageView(TruckDetailActivity detail,
+    public static <T extends android.support.v4.app.Fragment> View pageView(TruckDetailActivity detail,
             int index, Class<T> type) {
         ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(index);
         Waits.until(() -> BuyCarScreens.page(detail.getSupportFragmentManager(), type) != null);

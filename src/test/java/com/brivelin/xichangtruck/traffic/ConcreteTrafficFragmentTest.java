@@ -13,11 +13,17 @@ import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Regions;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
+import com.brivelin.xichangtruck.buycar.BuyCarScreens;
+import com.brivelin.xichangtruck.buycar.DealerFragment;
+import com.brivelin.xichangtruck.buycar.OverviewFragment;
+import com.brivelin.xichangtruck.buycar.TruckDetailActivity;
+import com.brivelin.xichangtruck.buycar.TruckDetailTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -76,7 +82,7 @@ public class ConcreteTrafficFragmentTest extends WithBackend {
         assertEquals("临租", text(page.getView().findViewById(R.id.tv_top_cartype)));
     }
 
-    /** Once the city is located (凉山), the 专线 page stores its id and this list keeps to 凉山, on a later start too. */
+    /** Once the city is located (凉山), the 专线 page stores its id and this list keeps to 凉山, on a later start too; so with a city picked in 买车. */
     @Test
     public void listsOnlyTheStoredCitysJobs() {
         ConcreteTrafficFragment page = openPage();
@@ -102,6 +108,26 @@ public class ConcreteTrafficFragmentTest extends WithBackend {
         synchronized (backend.state()) {
             backend.state().list("concrete_jobs").remove(job);
         }
+
+        // 成都 picked in 买车's overview, then 凉山 on its dealer page: each next start and its refresh keep to it
+        TruckDetailActivity truck = TruckDetailTest.openTruck("四川", "凉山");
+        pickCity(TruckDetailTest.pageView(truck, 0, OverviewFragment.class), "四川", "成都");
+        ConcreteTrafficFragment chengdu = Screens.homePage(ConcreteTrafficFragment.class);
+        Waits.until(() -> Screens.rows(list(chengdu), R.id.tvAddrStart).equals(Arrays.asList(WUHOU, LONGQUAN)));
+        chengdu.onRefresh();
+        BuyCarScreens.waitForAnswers();
+        assertEquals(Arrays.asList(WUHOU, LONGQUAN), Screens.rows(list(chengdu), R.id.tvAddrStart));
+        pickCity(TruckDetailTest.pageView(truck, 3, DealerFragment.class), "四川", "凉山");
+        ConcreteTrafficFragment liangshan = Screens.homePage(ConcreteTrafficFragment.class);
+        Waits.until(() -> Screens.rows(list(liangshan), R.id.tvAddrStart).equals(Arrays.asList(XICHANG)));
+    }
+
+    /** Taps the page's city and picks the province and city in the address dialog. */
+    private static void pickCity(View page, String province, String city) {
+        page.findViewById(R.id.tvCity).performClick();
+        ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAddress);
+        places.performItemClick(null, Screens.rows(places, R.id.tvName).indexOf(province), 0);
+        places.performItemClick(null, Screens.rows(places, R.id.tvName).indexOf(city), 0);
     }
 
     private static String text(View view) {
