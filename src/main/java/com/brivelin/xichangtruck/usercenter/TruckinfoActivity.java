@@ -350,6 +350,8 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 			tvCarTypeName.setText("车厢长度");
 			imgArrow.setVisibility(View.VISIBLE);
 		}
+		tvCarTypeValue.setVisibility(imgArrow.getVisibility());
+		etCarTypeValue.setVisibility(imgArrow.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
 		if (StringUtils.isNotEmpty(car_type_value)) {
 			tvCarTypeValue.setText(car_type_value);
 			etCarTypeValue.setText(car_type_value);
@@ -648,6 +650,10 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 			} else {
 				tvCarTypeName.setText("车厢长度");
 			}
+			// 7 and 9 are typed into etCarTypeValue, the other types picked from the length list.
+			imgArrow.setVisibility(mCarType == 7 || mCarType == 9 ? View.GONE : View.VISIBLE);
+			tvCarTypeValue.setVisibility(imgArrow.getVisibility());
+			etCarTypeValue.setVisibility(imgArrow.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
 			// Only the typed value is cleared here, and mCarTypeValue keeps its previous content.
 			etCarTypeValue.setText("");
 			break;

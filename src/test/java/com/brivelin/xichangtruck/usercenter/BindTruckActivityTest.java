@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import antistatic.spinnerwheel.WheelVerticalView;
 import backend.State;
 
 /** 我的车辆：绑定一辆新车（车型、车厢长度、挂靠公司），在车辆管理里看到它，修改它，删除它 */
@@ -112,18 +114,32 @@ public class BindTruckActivityTest extends WithBackend {
         assertEquals("13米", MyScreens.text(list, row, R.id.tvCarTypeValue));
         assertEquals(2, State.num(car(PLATE), "company_id"));
 
-        // 修改：改成小型车，补上发动机号
+        // 修改：改成小型车，补上发动机号；车型在滚轮上改成搅拌车，罐体方量要填
         list.performItemClick(null, row + 1, row);
         TruckinfoActivity info = MyScreens.open(trucks, TruckinfoActivity.class);
         assertEquals("高栏", ((TextView) info.findViewById(R.id.tv_chexing)).getText().toString());
         info.findViewById(R.id.tv_small).performClick();
         ((EditText) info.findViewById(R.id.etEngineNum)).setText("WP10H400E62");
+        info.findViewById(R.id.ly_chexing).performClick();
+        SelectPicPopupWindow wheel = MyScreens.open(info, SelectPicPopupWindow.class);
+        ((WheelVerticalView) wheel.findViewById(R.id.wheelView)).setCurrentItem(6);
+        wheel.findViewById(R.id.tvConfirm).performClick();
+        MyScreens.giveResult(info, wheel);
+        assertEquals("罐体方量", ((TextView) info.findViewById(R.id.tvCarTypeName)).getText().toString());
+        EditText volume = (EditText) info.findViewById(R.id.etCarTypeValue);
+        assertEquals(View.VISIBLE, volume.getVisibility());
+        assertEquals("", volume.getText().toString());
+        info.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        volume.setText("12");
         info.findViewById(R.id.btnSubmit).performClick();
         Waits.until(info::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         MyScreens.giveResult(trucks, info);
         Waits.until(() -> rowOf(list, PLATE) >= 0 && "小型".equals(MyScreens.text(list, rowOf(list, PLATE), R.id.tvCarNumType)));
         assertEquals("WP10H400E62", State.str(car(PLATE), "engine_num"));
+        assertEquals(7, State.num(car(PLATE), "car_type"));
+        assertEquals("12", State.str(car(PLATE), "car_type_value"));
 
         // 删除：长按，确定
         list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, PLATE) + 1, 0);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -82,6 +84,24 @@ public class FindTruckByNumActivityTest extends WithBackend {
         assertEquals(true, find.isFinishing());
         synchronized (backend.state()) {
             assertEquals("1001", State.str(backend.state().find("cars", "car_num", "川W67890"), "userid"));
+        }
+
+        // 车辆管理里改它的吨位：31 改成 35，点“编辑”保存
+        BindTruckListActivity trucks = Robolectric.buildActivity(BindTruckListActivity.class).setup().get();
+        ListView list = (ListView) trucks.findViewById(R.id.listview);
+        Waits.until(() -> MyScreens.count(list) == 2);
+        int row = "川W67890".equals(MyScreens.text(list, 0, R.id.tvLicense)) ? 0 : 1;
+        list.performItemClick(null, row + 1, row);
+        TruckinfoActivity info = MyScreens.open(trucks, TruckinfoActivity.class);
+        assertEquals("吨位", ((TextView) info.findViewById(R.id.tvCarTypeName)).getText().toString());
+        EditText tonnage = (EditText) info.findViewById(R.id.etCarTypeValue);
+        assertEquals(View.VISIBLE, tonnage.getVisibility());
+        assertEquals("31", tonnage.getText().toString());
+        tonnage.setText("35");
+        MyScreens.tapTitleRight(info);
+        Waits.until(info::isFinishing);
+        synchronized (backend.state()) {
+            assertEquals("35", State.str(backend.state().find("cars", "car_num", "川W67890"), "car_type_value"));
         }
     }
 
