@@ -338,20 +338,7 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 		mCarNumType = car_num_type;
 		tvChexing.setText(car_type_array[mCarType - 1]);
 
-		// Types 7 and 9 take a typed value and hide the arrow. Every other type picks its value
-		// from the length list.
-		if (mCarType == 7) {
-			tvCarTypeName.setText("罐体方量");
-			imgArrow.setVisibility(View.GONE);
-		} else if(mCarType == 9){
-			tvCarTypeName.setText("吨位");
-			imgArrow.setVisibility(View.GONE);
-		}else {
-			tvCarTypeName.setText("车厢长度");
-			imgArrow.setVisibility(View.VISIBLE);
-		}
-		tvCarTypeValue.setVisibility(imgArrow.getVisibility());
-		etCarTypeValue.setVisibility(imgArrow.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+		showCarTypeValueViews(mCarType);
 		if (StringUtils.isNotEmpty(car_type_value)) {
 			tvCarTypeValue.setText(car_type_value);
 			etCarTypeValue.setText(car_type_value);
@@ -399,6 +386,29 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 			mInsuranceDate = insurance_date;
 		}
 		
+	}
+
+	/**
+	 * Types 7 (罐体方量) and 9 (吨位) take a typed value in etCarTypeValue and hide the arrow.
+	 * Every other type picks its length from the list in tvCarTypeValue.
+	 */
+	private void showCarTypeValueViews(int carType) {
+		if (carType == 7) {
+			tvCarTypeName.setText("罐体方量");
+			tvCarTypeValue.setVisibility(View.GONE);
+			etCarTypeValue.setVisibility(View.VISIBLE);
+			imgArrow.setVisibility(View.GONE);
+		}else if (carType == 9) {
+			tvCarTypeName.setText("吨位");
+			tvCarTypeValue.setVisibility(View.GONE);
+			etCarTypeValue.setVisibility(View.VISIBLE);
+			imgArrow.setVisibility(View.GONE);
+		} else {
+			tvCarTypeName.setText("车厢长度");
+			tvCarTypeValue.setVisibility(View.VISIBLE);
+			etCarTypeValue.setVisibility(View.GONE);
+			imgArrow.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**
@@ -580,22 +590,7 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 				// The picked id is offset by one here, while updateTruckinfoView indexes the same
 				// array with mCarType directly.
 				tvTruckType.setText(car_type_array[truck_type_sel-1]);
-				if (truck_type_sel == 7) {
-					tvCarTypeName.setText("罐体方量");
-					tvCarTypeValue.setVisibility(View.GONE);
-					etCarTypeValue.setVisibility(View.VISIBLE);
-					imgArrow.setVisibility(View.GONE);
-				}else if (truck_type_sel == 9) {
-					tvCarTypeName.setText("吨位");
-					tvCarTypeValue.setVisibility(View.GONE);
-					etCarTypeValue.setVisibility(View.VISIBLE);
-					imgArrow.setVisibility(View.GONE);
-				} else {
-					tvCarTypeName.setText("车厢长度");
-					tvCarTypeValue.setVisibility(View.VISIBLE);
-					etCarTypeValue.setVisibility(View.GONE);
-					imgArrow.setVisibility(View.VISIBLE);
-				}
+				showCarTypeValueViews(truck_type_sel);
 				tvCarTypeValue.setText("");
 				etCarTypeValue.setText("");
 				mCarTypeValue = "";
@@ -643,17 +638,7 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 			}else if("其他".equals(tvcheix)){
 				mCarType=10;
 			}
-			if(mCarType == 7) {
-				tvCarTypeName.setText("罐体方量");
-			}else if(mCarType == 9){
-				tvCarTypeName.setText("吨位");
-			} else {
-				tvCarTypeName.setText("车厢长度");
-			}
-			// 7 and 9 are typed into etCarTypeValue, the other types picked from the length list.
-			imgArrow.setVisibility(mCarType == 7 || mCarType == 9 ? View.GONE : View.VISIBLE);
-			tvCarTypeValue.setVisibility(imgArrow.getVisibility());
-			etCarTypeValue.setVisibility(imgArrow.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+			showCarTypeValueViews(mCarType);
 			// Only the typed value is cleared here, and mCarTypeValue keeps its previous content.
 			etCarTypeValue.setText("");
 			break;
