@@ -105,6 +105,7 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
         //当在本地存储的城市与当前城市不同时，重新刷新数据列表。（例如：在本页面先不改变城市，而是选择了别的车型，再次回到本页面时，读取本地数据的城市就还是原来的，就不应该重新刷新数据列表）
         if (!province_name.equals(app.getStringValue("prince")) || !city_name.equals(app.getStringValue("city"))) {
             province_name = app.getStringValue("prince");
+            province_id = app.getStringValue("province_id");
             city_name = app.getStringValue("city");
             tvCityName.setText(province_name + " " + city_name);
             updateDealerListView();
@@ -224,6 +225,7 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
         buyCarBll = new BuyCarBll(BrivelinApplication.requestQueue);
         //读取城市信息，显示
         province_name = app.getStringValue("prince");
+        province_id = app.getStringValue("province_id");
         city_name = app.getStringValue("city");
         tvCityName.setText(province_name + " " + city_name);
         //从intent中获取TruckDetailActivity传来的数据
@@ -279,7 +281,6 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
      * */
     private void showDialog(String in_prince_name, String in_city_name, final String in_zoo_name) {
         //自己显示这个Dialog
-        province_id = app.getStringValue("province_id");
         final XsAddressDialog dialog = new XsAddressDialog(getActivity(), in_prince_name, in_city_name, in_zoo_name, R.style.mycustom_dialog, false, false);
         dialog.show();
         dialog.setCancelable(true);

@@ -111,6 +111,7 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
         // or city differs from the one last shown here.
         if(!province_name.equals(app.getStringValue("prince")) || !city_name.equals(app.getStringValue("city"))) {
             province_name = app.getStringValue("prince");
+            province_id = app.getStringValue("province_id");
             city_name = app.getStringValue("city");
             tvCity.setText(province_name + " " + city_name);
 
@@ -166,6 +167,7 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
         buyCarBll = new BuyCarBll(requestQueue);
 
         province_name = app.getStringValue("prince");
+        province_id = app.getStringValue("province_id");
         city_name = app.getStringValue("city");
         tvCity.setText(province_name + " " + city_name);
 
@@ -229,7 +231,6 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
     }
 
     private void showDialog(final String provinceName, String cityName, String zooName) {
-        province_id = app.getStringValue("province_id");
         final XsAddressDialog dialog = new XsAddressDialog(getActivity(), provinceName, cityName, zooName, R.style.mycustom_dialog, false, false);
         dialog.show();
         dialog.setCancelable(true);

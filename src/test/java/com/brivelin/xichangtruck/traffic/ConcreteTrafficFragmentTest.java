@@ -120,6 +120,24 @@ public class ConcreteTrafficFragmentTest extends WithBackend {
         pickCity(TruckDetailTest.pageView(truck, 3, DealerFragment.class), "四川", "凉山");
         ConcreteTrafficFragment liangshan = Screens.homePage(ConcreteTrafficFragment.class);
         Waits.until(() -> Screens.rows(list(liangshan), R.id.tvAddrStart).equals(Arrays.asList(XICHANG)));
+
+        // A province tapped and closed with back, then a city on the reopened 城市 tab: the ids follow the shown province
+        pickCityAfterClosedProvince(TruckDetailTest.pageView(truck, 3, DealerFragment.class), "贵州", "贵阳");
+        assertEquals("52/5201", Accounts.prefs().getString("province_id", "") + "/" + Accounts.prefs().getString("city_id", ""));
+        pickCityAfterClosedProvince(TruckDetailTest.pageView(truck, 0, OverviewFragment.class), "四川", "成都");
+        ConcreteTrafficFragment shown = Screens.homePage(ConcreteTrafficFragment.class);
+        Waits.until(() -> Screens.rows(list(shown), R.id.tvAddrStart).equals(Arrays.asList(WUHOU, LONGQUAN)));
+    }
+
+    private static void pickCityAfterClosedProvince(View page, String province, String city) {
+        page.findViewById(R.id.tvCity).performClick();
+        ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAddress);
+        places.performItemClick(null, Screens.rows(places, R.id.tvName).indexOf(province), 0);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        page.findViewById(R.id.tvCity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCity).performClick();
+        ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAddress);
+        cities.performItemClick(null, Screens.rows(cities, R.id.tvName).indexOf(city), 0);
     }
 
     /** Taps the page's city and picks the province and city in the address dialog. */
