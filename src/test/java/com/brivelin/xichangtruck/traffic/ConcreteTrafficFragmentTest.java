@@ -130,9 +130,7 @@ public class ConcreteTrafficFragmentTest extends WithBackend {
     }
 
     private static void pickCityAfterClosedProvince(View page, String province, String city) {
-        page.findViewById(R.id.tvCity).performClick();
-        ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAddress);
-        places.performItemClick(null, Screens.rows(places, R.id.tvName).indexOf(province), 0);
+        tapProvince(page, province);
         ShadowDialog.getLatestDialog().onBackPressed();
         page.findViewById(R.id.tvCity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCity).performClick();
@@ -142,10 +140,16 @@ public class ConcreteTrafficFragmentTest extends WithBackend {
 
     /** Taps the page's city and picks the province and city in the address dialog. */
     private static void pickCity(View page, String province, String city) {
+        ListView places = tapProvince(page, province);
+        places.performItemClick(null, Screens.rows(places, R.id.tvName).indexOf(city), 0);
+    }
+
+    /** Taps the page's city and the province in the address dialog; answers the dialog's list. */
+    private static ListView tapProvince(View page, String province) {
         page.findViewById(R.id.tvCity).performClick();
         ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAddress);
         places.performItemClick(null, Screens.rows(places, R.id.tvName).indexOf(province), 0);
-        places.performItemClick(null, Screens.rows(places, R.id.tvName).indexOf(city), 0);
+        return places;
     }
 
     private static String text(View view) {
