@@ -10,7 +10,9 @@ import android.os.Vibrator;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -24,6 +26,7 @@ import com.brivelin.xichangtruck.locationservice.LocationService;
 import com.brivelin.xichangtruck.util.ShiKeJia;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds process-wide statics set in onCreate, which runs before any activity, so activities can
@@ -108,6 +111,12 @@ public class BrivelinApplication extends Application {
         // ImageLoaderConfiguration.createDefault(this);
         // method.
         File cacheDir = StorageUtils.getOwnCacheDirectory(this, "imageloader/Cache");
+        DiskCache discCache;
+        try {
+            discCache = new LruDiscCache(cacheDir, null, new Md5FileNameGenerator(), 1024 * 1024 * 100, 100);
+        } catch (IOException e) {
+            discCache = new UnlimitedDiscCache(cacheDir);
+        }
 
         // Memory cache is 1024*1024*4 = 4,194,304 bytes (4 MB); the disc size is 1024*1024*100 =
         // 104,857,600 bytes (100 MB). Timeouts are 5 * 1000 = 5000 ms to connect and 30 * 1000 =
@@ -121,7 +130,7 @@ public class BrivelinApplication extends Application {
                 .discCacheSize(1024 * 1024 * 100).discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .discCacheFileCount(100)
-                .discCache(new UnlimitedDiscCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .discCache(discCache).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000)) // connectTimeout, readTimeout
                 .writeDebugLogs() // Remove for release app
                 .build();
