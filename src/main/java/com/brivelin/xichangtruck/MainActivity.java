@@ -57,8 +57,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		mFragments = new Fragment[] { new HomeFragment(), new BuyCarFragment(), new ServiceFragment(),
 				new UserCenterFragment() };
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		for (Fragment fragment : mFragments) {
-			transaction.add(R.id.flTabContent, fragment);
+		for (int i = 0; i < mFragments.length; i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (restored != null) {
+				mFragments[i] = restored;
+			} else {
+				transaction.add(R.id.flTabContent, mFragments[i], "tab" + i);
+			}
 		}
 		transaction.commit();
 		RadioGroup rgTabs = (RadioGroup) findViewById(R.id.rgTabs);
