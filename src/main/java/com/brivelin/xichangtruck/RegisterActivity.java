@@ -273,7 +273,7 @@ public class RegisterActivity extends Activity {
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String account = etPhone.getText().toString();
+                String account = etPhone.getText().toString().trim();
                 String password = etPwd.getText().toString();
                 String code = etCode.getText().toString();
                 if (account.equals("") || password.equals("") || code.equals("")) {
@@ -300,7 +300,7 @@ public class RegisterActivity extends Activity {
                     int status = entity.getStatus();
                     if (status == 10000) {
                         //登录
-                        onLogin(etPhone.getText().toString(), etPwd.getText().toString());
+                        onLogin(etPhone.getText().toString().trim(), etPwd.getText().toString());
                     } else {
                         pb.setVisibility(View.GONE);
                         Toast.makeText(RegisterActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
@@ -357,7 +357,7 @@ public class RegisterActivity extends Activity {
                         app.setStringValue("user_avatar", avatar);
 
                         //保存密码到本地
-                        String user_pwd = etPwd.getText().toString().trim();
+                        String user_pwd = etPwd.getText().toString();
                         app.setStringValue("user_password", user_pwd);
 
                         //bindDevice
@@ -419,6 +419,12 @@ public class RegisterActivity extends Activity {
 
                 case MSG_BIND_DEVICE_FAIL:
                     pb.setVisibility(View.GONE);
+                    FailedEntity entity5 = (FailedEntity) msg.obj;
+                    if (entity5 != null) {
+                        Toast.makeText(RegisterActivity.this, entity5.getError(), Toast.LENGTH_SHORT).show();
+                    }
+                    setResult(RESULT_OK, new Intent());
+                    finish();
                     break;
 
             }
