@@ -291,7 +291,7 @@ public class ResetPwdActivity extends Activity {
                 if (account.equals("") || password.equals("") || code.equals("")) {
                     Toast.makeText(ResetPwdActivity.this, "请输入完整信息", Toast.LENGTH_SHORT).show();
                 } else {
-                    checkCode(account, code);
+                    checkCode(account.trim(), code.trim());
                 }
             }
         });
