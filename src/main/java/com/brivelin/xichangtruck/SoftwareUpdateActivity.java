@@ -51,6 +51,8 @@ public class SoftwareUpdateActivity extends Activity {
 
     Timer mTimer = null;
 
+    private boolean mBound = false;
+
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE" };
@@ -107,8 +109,8 @@ public class SoftwareUpdateActivity extends Activity {
                     if(Utils.IsCanUseSdCard()){
                         Intent intent =new Intent(SoftwareUpdateActivity.this,VersionUpdateService.class);
                         intent.putExtra("url", app.getStringValue("apk_download_url"));
-                        bindService(intent, connection, Context.BIND_AUTO_CREATE);
-                        SoftwareUpdateActivity.this.finish();
+                        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                        setProgressView();
                     }else{
                         Toast.makeText(SoftwareUpdateActivity.this, "更新失败，SD卡不可用", Toast.LENGTH_SHORT).show();
                     }
@@ -195,9 +197,10 @@ public class SoftwareUpdateActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Unbinds only if the connection was established, because HCUpdateSer is set only in
-        // onServiceConnected.
-        if(HCUpdateSer != null) unbindService(connection);
+        // Unbinds whenever bindService was called successfully, even if the connection has not
+        // been delivered yet.
+        if(mBound) unbindService(connection);
+        mBound = false;
 
         HCUpdateSer = null;
         // Stops the polling timer so no further checks run after the page is gone.
@@ -219,6 +222,7 @@ public class SoftwareUpdateActivity extends Activity {
             
             @Override
             public void run() {
+                if(HCUpdateSer == null) return;
                 if(HCUpdateSer.updateState() == 1)
                 {
                     int p = HCUpdateSer.updateProgress();

@@ -1,7 +1,8 @@
 package com.brivelin.xichangtruck;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,8 +58,10 @@ public class SoftwareUpdateActivityTest extends WithBackend {
         noPrompt.performClick();
         assertEquals("false", app.getStringValue(BrivelinApplication.UPDATE_PROMPT_SHOW));
 
+        // 提示页留着显示下载进度
         activity.findViewById(R.id.btnUpdate).performClick();
-        assertTrue(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.progressbar_updown));
+        assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();   // 绑上服务：onServiceConnected 里开始下载
         assertEquals("versionCode=2\nversionName=1.1.0\n", SetActivityTest.landedPackageVersion());
     }
