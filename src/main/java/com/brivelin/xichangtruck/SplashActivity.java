@@ -93,6 +93,12 @@ public class SplashActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(intent);
+        super.onDestroy();
+    }
+
     private void getPrinceList() {
         buyCarBll.getProvinceList(mGetProvinceListCallBackListener);
         // The first violation-province request uses carType "02"; MyHandler then switches to "01"
