@@ -101,9 +101,10 @@ public class BrandEChildListViewAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView( int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 		Holder holder = null;
-		// The key joins the two positions as digits. Group 1, child 23 gives "123", which becomes
-		// 123.
-		int position=Integer.valueOf(String.valueOf(groupPosition)+String.valueOf(childPosition));
+		// The key is the row's index counting the children of all earlier groups. Group 1,
+		// child 23, with 5 children in group 0, gives 28.
+		int position=childPosition;
+		for (int g=0;g<groupPosition;g++) position+=getChildrenCount(g);
 		// Child rows are cached in lmap by that key and returned on later calls; the convertView
 		// passed in is not used. Nothing in this class removes entries, so cached rows live as
 		// long as the adapter.
