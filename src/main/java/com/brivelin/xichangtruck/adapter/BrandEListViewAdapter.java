@@ -100,9 +100,8 @@ public class BrandEListViewAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView( int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 		Holder holder = null;
-		// The digits of both positions are joined into one key. Group 2, child 5 gives "25", which
-		// becomes 25.
-		int position=Integer.valueOf(String.valueOf(groupPosition)+String.valueOf(childPosition));
+		// Both positions are paired into one key that differs for every group and child pair.
+		int position=(groupPosition+childPosition)*(groupPosition+childPosition+1)/2+childPosition;
 		// Rows come from lmap by key rather than from convertView. Each key keeps its own view for
 		// the adapter's lifetime, since nothing in this class removes entries.
 		if (lmap.get(position)==null) {
