@@ -72,9 +72,11 @@ public class BrandTruckListAdapter extends BaseAdapter {
 		SimpleImageLoader.display(imgLogo, brandCarInfos.get(position).getLogo());
 		tvName.setText(brandCarInfos.get(position).getName());
 		tvTags.setText(brandCarInfos.get(position).getTags());
-		// Price text is set only when low_price is non-empty; "12.5" shows as "12.5万元".
+		// Price text is cleared when low_price is empty; "12.5" shows as "12.5万元".
 		if (StringUtils.isNotEmpty(brandCarInfos.get(position).getLow_price())) {
 			tvPrice.setText(brandCarInfos.get(position).getLow_price()+"万元");
+		} else {
+			tvPrice.setText("");
 		}
 		// Copied into finals so the click handler keeps this row's values after the row is bound.
 		final int truckinfoID = brandCarInfos.get(position).getId();
