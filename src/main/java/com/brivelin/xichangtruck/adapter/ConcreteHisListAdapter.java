@@ -70,7 +70,7 @@ public class ConcreteHisListAdapter extends BaseAdapter {
 		// Parsing and then formatting with the same pattern normalises the text to "yyyy-MM-dd
 		// HH:mm". parse() ignores trailing text, so seconds after the minutes are dropped.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		// If either time fails to parse, tvTime is not set and only the stack trace is printed.
+		// If either time fails to parse, tvTime is cleared and the stack trace is printed.
 		try {
 			Date startDate = sdf.parse(startTime);
 			Date endDate = sdf.parse(endTime);
@@ -78,6 +78,7 @@ public class ConcreteHisListAdapter extends BaseAdapter {
 			endTime = sdf.format(endDate);
 			tvTime.setText(startTime + "  -  " + endTime);
 		} catch (ParseException e) {
+			tvTime.setText("");
 			e.printStackTrace();
 		}
 
@@ -90,7 +91,7 @@ public class ConcreteHisListAdapter extends BaseAdapter {
 			date = sdf.format(temp);
 			tvDate.setText(date);
 		} catch (ParseException e) {
-
+			tvDate.setText("");
 			e.printStackTrace();
 		}
 
