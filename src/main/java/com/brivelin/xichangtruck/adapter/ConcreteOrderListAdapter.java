@@ -67,7 +67,7 @@ public class ConcreteOrderListAdapter extends BaseAdapter {
 		String startTime = concreteOrderEntities.get(position).getStartTime();
 		String endTime = concreteOrderEntities.get(position).getEndTime();
 		// Round-trips through the pattern so both times display as "yyyy-MM-dd HH:mm". If either
-		// fails to parse, tvTime is not set.
+		// fails to parse, tvTime is cleared.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			Date startDate = sdf.parse(startTime);
@@ -76,11 +76,12 @@ public class ConcreteOrderListAdapter extends BaseAdapter {
 			endTime = sdf.format(endDate);
 			tvTime.setText(startTime + "  -  " + endTime);
 		} catch (ParseException e) {
+			tvTime.setText("");
 			e.printStackTrace();
 		}
 
 		String date = concreteOrderEntities.get(position).getEntryDate();
-		// A missing entry date becomes "". That string fails to parse, so tvDate is not set for
+		// A missing entry date becomes "". That string fails to parse, so tvDate is cleared for
 		// it.
 		if (!StringUtils.isNotEmpty(date)) {
 			date = "";
@@ -93,7 +94,7 @@ public class ConcreteOrderListAdapter extends BaseAdapter {
 			date = sdf.format(temp);
 			tvDate.setText(date);
 		} catch (ParseException e) {
-
+			tvDate.setText("");
 			e.printStackTrace();
 		}
 		
