@@ -105,6 +105,8 @@ public class ConcreteTrafficListAdapter extends BaseAdapter {
 				if (!"".equals(avatar)) {
 					ImageLoader.getInstance().displayImage(avatar, imgLogo,options);
 				}
+			} else {
+				ImageLoader.getInstance().displayImage(null, imgLogo, options);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
