@@ -61,9 +61,12 @@ public class CreditManagerGridViewAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(photoW, photoW);
 		imgPhoto.setLayoutParams(param);
 		
-		// An empty or missing image URL skips loading entirely.
+		// An empty or missing image URL cancels any pending load and shows the placeholder.
 		if (StringUtils.isNotEmpty(img_url)) {
 			SimpleImageLoader.display(imgPhoto, img_url);
+		} else {
+			SimpleImageLoader.display(imgPhoto, null);
+			imgPhoto.setImageResource(R.drawable.download_err);
 		}
 		return view;
 	}
