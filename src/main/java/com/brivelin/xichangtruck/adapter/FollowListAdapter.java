@@ -85,11 +85,13 @@ public class FollowListAdapter extends BaseAdapter {
 
         // 显示头像
         try {
-            // An empty avatar skips the load call, so the empty-uri placeholder is never reached
-            // from here. A load failure is only logged, and the rest of the row is still bound.
+            // An empty avatar is passed on as an empty uri, so the empty-uri placeholder is shown.
+            // A load failure is only logged, and the rest of the row is still bound.
             String avatar = specialOrderEntities.get(position).getAvatar();
             if (StringUtils.isNotEmpty(avatar) && !"".equals(avatar)) {
                 ImageLoader.getInstance().displayImage(avatar, imgLogo, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, imgLogo, options);
             }
         } catch (Exception e) {
             e.printStackTrace();
