@@ -109,11 +109,11 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// Rows are cached by the decimal concatenation of group and child position: group 1, child
-		// 2 gives key 12. convertView is never used, and each cached row stays in lmap for the
+		// Rows are cached by a key that pairs group and child position uniquely. convertView is
+		// never used, and each cached row stays in lmap for the
 		// adapter's lifetime.
-		int position = Integer.valueOf(String.valueOf(groupPosition)
-				+ String.valueOf(childPosition));
+		int position = (groupPosition + childPosition)
+				* (groupPosition + childPosition + 1) / 2 + childPosition;
 		Holder holder = null;
 		View rowView = null;
 		if (lmap.get(position) == null) {
