@@ -108,11 +108,10 @@ public class ProvinceExpandableListviewAdapter extends BaseExpandableListAdapter
 	@Override
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// Rows are cached by the decimal concatenation of group and child position: group 2, child
-		// 10 gives key 210. convertView is never used, and each cached row stays in lmap for the
-		// adapter's lifetime.
-		int position = Integer.valueOf(String.valueOf(groupPosition)
-				+ String.valueOf(childPosition));
+		// Rows are cached by a key that pairs group and child position one to one. convertView is
+		// never used, and each cached row stays in lmap for the adapter's lifetime.
+		int sum = groupPosition + childPosition;
+		int position = sum * (sum + 1) / 2 + childPosition;
 		ProvinceExpandableListviewAdapter.Holder holder = null;
 		View rowView = null;
 		if (lmap.get(position) == null) {
