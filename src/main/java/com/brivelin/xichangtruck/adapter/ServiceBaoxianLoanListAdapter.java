@@ -97,7 +97,8 @@ public class ServiceBaoxianLoanListAdapter extends BaseAdapter {
             tvCancel.setVisibility(View.GONE);
         }
         // create_time is epoch milliseconds, formatted in the device's default time zone. A value
-        // that is not a number leaves the date view as it was.
+        // that is empty or not a number leaves the date view blank.
+        tvlocation.setText("");
         if(!specialOrderEntities.get(position).getCreate_time().isEmpty()){
             try{
                 tvlocation.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(specialOrderEntities.get(position).getCreate_time()))));
