@@ -102,7 +102,8 @@ public class ServiceChewuListAdapter extends BaseAdapter {
             tvCancel.setVisibility(View.GONE);
         }
         // create_time is epoch milliseconds in the device's default time zone. A value that is not
-        // a number leaves the date view as it was.
+        // a number leaves the date view empty.
+        tvlocation.setText("");
         if(!specialOrderEntities.get(position).getCreate_time().isEmpty()){
             try{
                 tvlocation.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(specialOrderEntities.get(position).getCreate_time()))));
