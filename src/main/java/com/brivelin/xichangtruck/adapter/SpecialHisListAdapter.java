@@ -78,8 +78,9 @@ public class SpecialHisListAdapter extends BaseAdapter {
         // parse ignores any text after the date.
         DateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         Date date1;
+        tvDate.setText("");
         try {
-            date1=sdf.parse(date);
+            date1=sdf.parse(date == null ? "" : date);
             date =sdf.format(date1);
             tvDate.setText(date);
         } catch (ParseException e) {
