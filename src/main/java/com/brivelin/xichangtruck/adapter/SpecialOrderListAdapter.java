@@ -75,7 +75,7 @@ public class SpecialOrderListAdapter extends BaseAdapter {
         String date;
         date = specialOrderEntities.get(position).getEntryDate();
         // A missing date becomes an empty string. That string fails to parse below, so tvDate is
-        // not set.
+        // cleared.
         date = StringUtils.isNotEmpty(date) ? date : "";
 
         // Unlike the history list, the load is always preceded by "/", even when empty, and goods
@@ -104,6 +104,7 @@ public class SpecialOrderListAdapter extends BaseAdapter {
             date = sdf.format(date1);
             tvDate.setText(date);
         } catch (ParseException e) {
+            tvDate.setText("");
             e.printStackTrace();
         }
 
