@@ -663,6 +663,10 @@ public class AskMinPriceActivity extends Activity implements NavigationTitleView
                         setDealersData(dealerListEntity.getDealerInfoEntities());
                     }
                     break;
+                case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_FAIL:
+                    FailedEntity failedEntity2 = (FailedEntity) msg.obj;
+                    Toast.makeText(AskMinPriceActivity.this, failedEntity2.getError(), Toast.LENGTH_SHORT).show();
+                    break;
                 // Both city ids start from the id of the stored city name. The later picker or
                 // activity result overwrites them one at a time.
                 case MSG_GET_CITYINFO_BY_NAME_OK:
