@@ -343,6 +343,10 @@ public class BrandFragment extends Fragment implements AdapterView.OnItemClickLi
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            // Replies that arrive after the fragment is detached have no activity to show them in.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_GET_RECOMMAND_BRANDS_OK:
                     RpGetRecommandBrandList getRecommandBrandList = (RpGetRecommandBrandList) msg.obj;
