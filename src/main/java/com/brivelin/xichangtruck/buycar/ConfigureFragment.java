@@ -97,7 +97,7 @@ public class ConfigureFragment extends Fragment {
 	private List<TruckinfoParamEntitiy> controlParamsR = new ArrayList<TruckinfoParamEntitiy>();
 
 	/**
-	 * Column that the next successful response fills: true for the left column, false for the
+	 * Column that the next request sent fills: true for the left column, false for the
 	 * right. Starts true, so the truck from the launching intent fills the left column.
 	 */
 	private boolean isLeft = true;
@@ -123,9 +123,10 @@ public class ConfigureFragment extends Fragment {
 				RpGetTruckinfoConfigEntity truckinfoConfigEntity = (RpGetTruckinfoConfigEntity) msg.obj;
 				truckConfigEntity = truckinfoConfigEntity
 						.getTruckConfigEntity();
-				// The column is read from isLeft at handling time. Any request started after
-				// isLeft changes is shown in the new column.
-				if (isLeft) {
+				// The column comes from arg1, which holds isLeft as it was when the request
+				// was sent.
+				boolean left = msg.arg1 == 1;
+				if (left) {
 					tvTruckName01.setText(truckinfoConfigEntity
 							.getTruckConfigEntity().getBrandCarListInfo()
 							.getName());
@@ -136,14 +137,16 @@ public class ConfigureFragment extends Fragment {
 				}
 
 				setListData(truckinfoConfigEntity.getTruckConfigEntity()
-						.getTruckinfoParamEntitiys(), isLeft);
+						.getTruckinfoParamEntitiys(), left);
 
 				break;
 			// Failures show the error text only; neither column nor the truck count changes.
 			case MSG_GET_TRUCK_INFO_PARAMS_FAIL:
 				FailedEntity failedEntity = (FailedEntity) msg.obj;
-				Toast.makeText(getActivity(), failedEntity.getError(),
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), failedEntity.getError(),
+							Toast.LENGTH_SHORT).show();
+				}
 				break;
 			}
 		}
@@ -182,9 +185,13 @@ public class ConfigureFragment extends Fragment {
 		public void onClick(View v) {
 			Bundle bd = new Bundle();
 			// bid and title come from the most recently loaded truck in either column. They are
-			// read before the switch, so every click, including cancel, reads truckConfigEntity.
-			int bid = truckConfigEntity.getBrandCarListInfo().getBrand_id();
-			String title = truckConfigEntity.getBrandCarListInfo().getName();
+			// read only once a truck has loaded.
+			int bid = 0;
+			String title = null;
+			if (truckConfigEntity != null) {
+				bid = truckConfigEntity.getBrandCarListInfo().getBrand_id();
+				title = truckConfigEntity.getBrandCarListInfo().getName();
+			}
 			Intent intent;
 			switch (v.getId()) {
 			case R.id.imgAddTruck1:
@@ -234,12 +241,25 @@ public class ConfigureFragment extends Fragment {
 	};
 
 	/**
-	 * The result comes back through mGetTruckinfoParamsCallBackListener. The column it fills is
-	 * set by isLeft, not by this call.
+	 * The result comes back through the handler. The column it fills is the value of isLeft
+	 * when this call is made.
 	 */
 	private void getTruckinfoParams(int truck_info_id) {
-		buyCarBll.getTruckinfoParams(truck_info_id,
-				mGetTruckinfoParamsCallBackListener);
+		final boolean left = isLeft;
+		// A Bll of its own per request: a Bll keeps only the last listener it was given.
+		new BuyCarBll(BrivelinApplication.requestQueue).getTruckinfoParams(truck_info_id, new CallBackListener() {
+
+			@Override
+			public <T> void requestSuccess(T entity) {
+				handler.obtainMessage(MSG_GET_TRUCK_INFO_PARAMS_OK, left ? 1 : 0, 0,
+						entity).sendToTarget();
+			}
+
+			@Override
+			public <T> void requestFailed(T entity) {
+				mGetTruckinfoParamsCallBackListener.requestFailed(entity);
+			}
+		});
 	}
 
 	@Nullable
@@ -873,9 +893,8 @@ public class ConfigureFragment extends Fragment {
 					}
 					// A missing truck_info_id reads as 0, the same as in initData.
 					int truck_info_id = bd.getInt("truck_info_id");
-					// Set before the request because the handler decides the column from isLeft
-					// when the response arrives, not when it was sent. A reply to an earlier
-					// request that arrives after this line runs lands in the right column.
+					// Set before the request because the column is taken from isLeft when the
+					// request is sent.
 					isLeft = true;
 					getTruckinfoParams(truck_info_id);
 				}
