@@ -385,7 +385,12 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
                     updateDealerListView();
                     break;
                 case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_FAIL:
-                    // A failed request changes nothing on screen.
+                    // A failed request empties the shared list, so the old city's dealers are not shown.
+                    DealerListData.getSigleton().setDealerList(new ArrayList<DealerInfoEntity>());
+                    updateDealerListView();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "获取经销商列表失败", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;
