@@ -620,6 +620,7 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
                         // Integer.valueOf makes this remove the matching id value, not the element
                         // at that index.
                         mTagIDs.remove(Integer.valueOf(mTonnageItems.get(i).getId()));
+                        tonnageSelText = "";
                         mTonnageItems.get(i).setSelected(false);
                     }
                     else
@@ -648,6 +649,7 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
                     {
                         mTags = "";
                         mTagIDs.remove(Integer.valueOf(mFuelItems.get(i).getId()));
+                        fuelSelText = "";
                         mFuelItems.get(i).setSelected(false);
                     }
                     else
@@ -675,6 +677,7 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
                     if (mBrandItems.get(i).isSelected())
                     {
                         mBrandID = 0;
+                        brandSelText = "";
                         mBrandItems.get(i).setSelected(false);
                     }
                     else
@@ -704,6 +707,7 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
                     {
                         mTags = "";
                         mTagIDs.remove(Integer.valueOf(mEmissionStardandItems.get(i).getId()));
+                        emissionStardardSelText = "";
                         mEmissionStardandItems.get(i).setSelected(false);
                     }
                     else
@@ -726,7 +730,7 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
             {
                 if (i == position)
                 {
-                    // The title is taken before the toggle check, so it is kept even when this tap
+                    // The title is taken before the toggle check and is emptied again when this tap
                     // clears the selection.
                     priceSelText = mPriceItems.get(i).getTitle();
                     if (mPriceItems.get(i).isSelected())
@@ -734,6 +738,7 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
                         mPriceItems.get(i).setSelected(false);
                         mLowPrice = 0;
                         mHighPrice = 0;
+                        priceSelText = "";
                     }
                     else
                     {
@@ -871,7 +876,10 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
 
                 case MSG_GET_TRUCK_TAGS_FAIL:
                     failedEntity = (FailedEntity) msg.obj;
-                    Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                    {
+                        Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    }
                     break;
 
                 case MSG_GET_RECOMMAND_BRANDS_OK:
