@@ -182,6 +182,12 @@ public class FilterSearchTruckListActivity extends Activity implements Navigatio
                     int count = brandCarInfos.size();
                     // An empty page stops further load-more.
                     if (count == 0) {
+                        onLoad();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            brand_car_info_list_loaded.clear();
+                            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+                        }
                         listview.setPullLoadEnable(false);
                         Toast.makeText(FilterSearchTruckListActivity.this, "没有数据", Toast.LENGTH_LONG).show();
                     } else {
@@ -199,6 +205,7 @@ public class FilterSearchTruckListActivity extends Activity implements Navigatio
                     loadingv.hide();
                     listview.stopRefresh();
                     listview.stopLoadMore();
+                    if (PAGE > 1) PAGE--;
                     FailedEntity fe = (FailedEntity) msg.obj;
                     Toast.makeText(FilterSearchTruckListActivity.this, fe.getError(), Toast.LENGTH_SHORT).show();
                     break;
