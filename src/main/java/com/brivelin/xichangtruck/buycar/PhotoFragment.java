@@ -115,6 +115,9 @@ public class PhotoFragment extends Fragment implements AdapterView.OnItemClickLi
     class  MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what){
                 case MSG_GET_TRUCKINFO_PHOTOS_OK:
                     RpGetTruckinfoImgEntity truckinfoImgEntity = (RpGetTruckinfoImgEntity)msg.obj;
