@@ -134,6 +134,14 @@ public class TruckDetailActivity extends FragmentActivity implements NavigationT
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (indicator != null && indicator.getContext() == this) {
+			indicator = null;
+		}
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 	}
