@@ -46,7 +46,12 @@ public class YYPCDatabaseHelper extends SQLiteOpenHelper {
     {
         if (mInstance!=null)
         {
+            if (mInstance.db != null && mInstance.db.isOpen())
+            {
+                mInstance.db.close();
+            }
             mInstance.close();
+            mInstance = null;
         }
     }
 
