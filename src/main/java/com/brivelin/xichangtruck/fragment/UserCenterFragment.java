@@ -89,7 +89,7 @@ public class UserCenterFragment extends Fragment implements  NavigationTitleView
     private static final int REQUEST_EXTERNAL_STORAGE = 2;
 
     /**
-     * Checks and requests SMS and storage permissions as two separate requests. Only
+     * Checks and requests SMS and storage permissions, in a single request when both are missing. Only
      * READ_EXTERNAL_STORAGE is checked, but both storage permissions are requested together.
      * Requests are asynchronous, so the caller carries on without waiting for the user's answer.
      * Any exception is printed and swallowed.
@@ -99,18 +99,20 @@ public class UserCenterFragment extends Fragment implements  NavigationTitleView
         try {
             int permission = ActivityCompat.checkSelfPermission(activity,
                     Manifest.permission.SEND_SMS);
+            int p_read = ActivityCompat.checkSelfPermission(activity,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(
                         activity,
-                        PERMISSIONS_SMS,
+                        p_read != PackageManager.PERMISSION_GRANTED
+                                ? new String[]{Manifest.permission.SEND_SMS,
+                                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                                : PERMISSIONS_SMS,
                         REQUEST_SMS
                 );
-            }
-
-            int p_read = ActivityCompat.checkSelfPermission(activity,
-                    Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (p_read != PackageManager.PERMISSION_GRANTED) {
+            } else if (p_read != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         activity,
                         PERMISSIONS_STORAGE,
