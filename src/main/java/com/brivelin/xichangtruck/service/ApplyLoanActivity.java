@@ -161,7 +161,7 @@ public class ApplyLoanActivity extends Activity implements NavigationTitleView.N
 	private void initView() {
 		// 上下文
 		app = (BrivelinApplication) getApplication();
-		// Token and user id are read once, when the page is built.
+		// User id is read once, when the page is built; the token is read again on each submit.
 		serviceBll = new ServiceBll(BrivelinApplication.requestQueue);
 		token = app.getStringValue("access_token");
 		userID = app.getStringValue("user_id");
@@ -198,8 +198,13 @@ public class ApplyLoanActivity extends Activity implements NavigationTitleView.N
 			case R.id.btnSubmit: // 提交
 				if (StringUtils.isNotEmpty(etTruckPrice.getText().toString().trim())) {
 					// Parses the same trimmed text that was checked for emptiness above.
-					truck_price = Integer.valueOf(etTruckPrice.getText().toString().trim());
+					try {
+						truck_price = Integer.valueOf(etTruckPrice.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						truck_price = 0;
+					}
 					if (truck_price >= MONEY_MIN && truck_price <= MONEY_MAX) {
+						token = app.getStringValue("access_token");
 						applyLoan(token, userID, truck_price, dead_line, ratio);
 					} else {
 						Toast.makeText(ApplyLoanActivity.this, "请输入购车价格为5万至100万", Toast.LENGTH_SHORT).show();

@@ -62,6 +62,10 @@ public class FinanceToolsTest extends WithBackend {
     public void applyLoanKeepsTheTermPicked() {
         Accounts.login(backend);
         Activity activity = Robolectric.buildActivity(ApplyLoanActivity.class).setup().get();
+        // 价格多打了几位，超出整数范围：提示价格范围，不崩
+        ((EditText) activity.findViewById(R.id.etTruckPrice)).setText("26800000000");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请输入购车价格为5万至100万", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.etTruckPrice)).setText("268000");
         pick(activity, R.id.llDeadLine, value("18个月"));
         pick(activity, R.id.llPayRadio, value("15%"));
