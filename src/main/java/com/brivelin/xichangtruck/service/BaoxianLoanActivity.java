@@ -272,8 +272,8 @@ public class BaoxianLoanActivity extends BaseActivity implements NavigationTitle
         onLoad();
 
         // The list is cleared only when a refreshed page actually arrives with items, so old rows
-        // stay visible until new ones replace them. After an empty refresh the flag stays set and
-        // the old rows stay in the list.
+        // stay visible until new ones replace them. An empty refresh is cleared by the handler
+        // before this method is reached.
         if (isPullReflesh) {
             isPullReflesh = false;
 
@@ -436,6 +436,15 @@ public class BaoxianLoanActivity extends BaseActivity implements NavigationTitle
 
                         listview.setPullLoadEnable(false);
 
+                        onLoad();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
+
                         loadingv.showNoDataInfo();
                         loadingv.show();
 
@@ -471,6 +480,9 @@ public class BaoxianLoanActivity extends BaseActivity implements NavigationTitle
                     navigation_title.showProgress(false);
 
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
+
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
 
                     // On an expired token a generic re-login message replaces the server error,
                     // and the login screen opens. Any other error text is shown as it is.
