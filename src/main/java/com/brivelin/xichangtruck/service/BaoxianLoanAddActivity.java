@@ -180,8 +180,8 @@ public class BaoxianLoanAddActivity extends BaseActivity implements
 			switch (v.getId()) {
 			
 			case R.id.btnSearch:
-				// Fields are checked in screen order: amount, area, car type, term, provider. The
-				// first empty one shows a toast and stops, so no request is sent.
+				// Fields are checked in turn: amount, area, car type, term, provider, repayment
+				// method. The first empty one shows a toast and stops, so no request is sent.
 				MobclickAgent.onEvent(BaoxianLoanAddActivity.this,
 						"violation_input");
 				
@@ -207,12 +207,15 @@ public class BaoxianLoanAddActivity extends BaseActivity implements
 					Toast.makeText(BaoxianLoanAddActivity.this, "请选择服务商", Toast.LENGTH_SHORT).show();
 					break;
 				}
+				if("02".equals(mCarNumType)){
+					Toast.makeText(BaoxianLoanAddActivity.this, "请选择还款方式", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				
 				showLoadingDialog();
 				try {
 					// The repayment text is UTF-8 URL-encoded and written back into mCarNumType
-					// before the request. If neither option was tapped, the default "02" is what
-					// gets encoded and sent.
+					// before the request.
 					mCarNumType = URLEncoder.encode(mCarNumType, "utf-8");
 					// The province and city ids are 0 until an area result arrives. Car type and
 					// term are the numeric codes mapped in onActivityResult, not the labels shown
@@ -314,6 +317,7 @@ public class BaoxianLoanAddActivity extends BaseActivity implements
 					// Picking a new area clears the shown provider and reloads the list for the
 					// new province and city. A provider from the old area is not kept on screen.
 					tvFuwushang.setText("");
+					supplyListEntity = new ArrayList<SupplyEntity>();
 					getSupplyList(origin_province_id+"",origin_city_id+"");
 				}
 			}
@@ -388,6 +392,7 @@ public class BaoxianLoanAddActivity extends BaseActivity implements
 	}
 
 	String fuwushangId;
+	private int mSupplyRequestSeq = 0;
 
 	/**
 	 * 获取服务商列表
@@ -396,7 +401,17 @@ public class BaoxianLoanAddActivity extends BaseActivity implements
 	 * @param cityid
 	 */
 	private void getSupplyList(String proid, String cityid) {
-		userInfoBll.getSupplyList(proid, cityid, mGetSupplyListCallBackListener);
+		final int seq = ++mSupplyRequestSeq;
+		// Each request gets its own Bll, which holds one listener at a time.
+		new ServiceBll(BrivelinApplication.requestQueue).getSupplyList(proid, cityid, new CallBackListener() {
+			public <T> void requestSuccess(T entity) {
+				handler.sendMessage(handler.obtainMessage(MSG_GET_VIO_RULES_LIST_OK, seq, 0, entity));
+			}
+
+			public <T> void requestFailed(T entity) {
+				mGetSupplyListCallBackListener.requestFailed(entity);
+			}
+		});
 	}
 	
 	List<SupplyEntity>supplyListEntity=new ArrayList<SupplyEntity>();
@@ -531,6 +546,9 @@ public class BaoxianLoanAddActivity extends BaseActivity implements
 
 				break;
 			case MSG_GET_VIO_RULES_LIST_OK:
+				if (msg.arg1 != mSupplyRequestSeq) {
+					break;
+				}
 					
 				RpGetServiceSupplyListEntitiy vioprovinceListEntity = (RpGetServiceSupplyListEntitiy) msg.obj;
 				// The fetched list replaces the previous one. The hint tells the user whether this
@@ -543,7 +561,7 @@ public class BaoxianLoanAddActivity extends BaseActivity implements
 				}
 				break;
 			case MSG_GET_VIO_RULES_LIST_FAIL:
-				// On failure the previous provider list stays in place.
+				// On failure the list stays empty, since picking the area cleared it.
 				Toast.makeText(BaoxianLoanAddActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				break;
 			case MSG_UNFOLLOW_OK:
