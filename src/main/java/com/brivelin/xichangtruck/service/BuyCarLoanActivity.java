@@ -326,9 +326,17 @@ public class BuyCarLoanActivity extends BaseActivity implements NavigationTitleV
                     RpGetServiceBaoxianLoanListEntitiy getSpecialOrderList = (RpGetServiceBaoxianLoanListEntitiy) msg.obj;
                     List<ServiceBaoxianLoanEntity> specialOrderEntities = getSpecialOrderList.getFollowInfoEntitiesList();
                     int count = specialOrderEntities.size();
-                    // An empty response shows the no-data overlay and returns before the list is
-                    // touched. Rows loaded earlier stay in special_order_list_loaded.
+                    // An empty response shows the no-data overlay and returns. A pull refresh
+                    // drops the rows loaded earlier; otherwise they stay in special_order_list_loaded.
                     if (count == 0) {
+                        onLoad();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         listview.setPullLoadEnable(false);
                         loadingv.showNoDataInfo();
                         loadingv.show();
@@ -346,6 +354,8 @@ public class BuyCarLoanActivity extends BaseActivity implements NavigationTitleV
                     break;
                 }
                 case MSG_GET_SPEICAL_ORDER_LIST_FAIL:
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
                     loadingv.hide();
                     navigation_title.showProgress(false);
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
