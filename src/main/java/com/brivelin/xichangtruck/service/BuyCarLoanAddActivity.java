@@ -306,6 +306,7 @@ public class BuyCarLoanAddActivity extends BaseActivity implements NavigationTit
                 }
                 // 失败
                 case MSG_GET_VIO_RULES_LIST_FAIL: {
+                    supplyListEntity = new ArrayList<SupplyEntity>();
                     Toast.makeText(BuyCarLoanAddActivity.this, "服务器异常",
                             Toast.LENGTH_SHORT).show();
                     break;
@@ -533,6 +534,7 @@ public class BuyCarLoanAddActivity extends BaseActivity implements NavigationTit
                         // cleared before the new list is fetched, so submit is blocked until a
                         // provider from the new region is picked.
                         tvFuwushang.setText("");
+                        supplyListEntity = new ArrayList<SupplyEntity>();
                         getSupplyList(origin_province_id + "", origin_city_id + "");
 
                     }
