@@ -317,9 +317,17 @@ public class ChewuActivity extends BaseActivity implements NavigationTitleView.N
                     RpGetServiceChewuListEntitiy getSpecialOrderList = (RpGetServiceChewuListEntitiy) msg.obj;
                     List<ServiceChewuEntity> specialOrderEntities = getSpecialOrderList.getFollowInfoEntitiesList();
                     int count = specialOrderEntities.size();
-                    // An empty reply shows the no-data view and returns without touching the rows
-                    // already loaded.
+                    // An empty reply stops the refresh, clears the rows on a pull-to-refresh, and
+                    // shows the no-data view.
                     if (count == 0) {
+                        onLoad();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         listview.setPullLoadEnable(false);
                         loadingv.showNoDataInfo();
                         loadingv.show();
@@ -339,6 +347,8 @@ public class ChewuActivity extends BaseActivity implements NavigationTitleView.N
                 case MSG_GET_SPEICAL_ORDER_LIST_FAIL: {
                     loadingv.hide();
                     navigation_title.showProgress(false);
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
                     // An expired token sends the user to log in. When this activity comes back,
                     // onRestart reloads the list.
