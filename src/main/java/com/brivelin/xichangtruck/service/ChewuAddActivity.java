@@ -496,9 +496,11 @@ public class ChewuAddActivity extends BaseActivity implements NavigationTitleVie
                         String area = province_name+city_name;
                         tvDiqu.setText(area);
                         tvFuwushang.setText("");
-                        // The supplier list is fetched again for every region change. It replaces
+                        supplyListEntity = new ArrayList<>();
+                        fuwushangId = null;
+                        // The supplier list is fetched again for every region change. It fills
                         // supplyListEntity only when the response arrives, so until then the
-                        // previous region's list is still what the supplier picker shows.
+                        // supplier picker has no suppliers to offer.
                         getSupplyList(origin_province_id+"",origin_city_id+"");
 
                     }
