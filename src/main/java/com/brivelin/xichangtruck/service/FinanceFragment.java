@@ -154,6 +154,13 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
         getData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // 停止轮播，onResume 时重新启动
+        handler.removeMessages(MSG_LOOP_SHOW_PIC);
+    }
+
     /**
      * 获取数据
      */
@@ -252,6 +259,7 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
                     .add(new DrawerTextItem(mMainChannelTitles[i], mMainChannelIconsTypeArray
                             .getResourceId(i, -1)));
         }
+        mMainChannelIconsTypeArray.recycle();
         mAdapter = new MainChannelDrawerListAdapter(getActivity(), mMainChannelDrawerItems);
         gvChannel.setAdapter(mAdapter);
     }
@@ -437,10 +445,12 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
                     Intent intent = new Intent(getActivity(), VioOrderListActivity.class);
                     startActivity(intent);
                 }
+                break;
             case 6:
+                isGotoLogin = false;
                 if (resultCode == Activity.RESULT_OK) {
-                    // The stored user id and token were cleared before this login, so the refresh
-                    // picks up whatever the login stored.
+                    // The refresh re-reads the stored user id and token, so it picks up whatever
+                    // the login stored.
                     getData();
                 }
                 break;
@@ -458,8 +468,7 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
                     RpGetVioIndexListByCarnumEntity getViolationRecordList = (RpGetVioIndexListByCarnumEntity) msg.obj;
                     if (getViolationRecordList != null) {
                         violationRecordListEntities = getViolationRecordList.getProvinceinfoListEntities();
-                        // An empty or missing list leaves the section as it was; only a missing
-                        // response hides it.
+                        // An empty or missing list hides the section, as does a missing response.
                         if (violationRecordListEntities != null && violationRecordListEntities.size() > 0) {
                             // The show-more strip appears only when there is more than one record
                             // to expand.
@@ -532,6 +541,8 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
                                     }
                                 }
                             });
+                        } else {
+                            lyContent.setVisibility(View.GONE);
                         }
                     } else {
                         lyContent.setVisibility(View.GONE);
@@ -541,7 +552,7 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
                 case MSG_GET_VIOLATION_RECORD_LIST_FAIL:
                     FailedEntity failedEntity11 = (FailedEntity) msg.obj;
                     // The flag keeps later invalid_token failures from opening the login screen
-                    // again.
+                    // again while that login is open.
                     if ("invalid_token".equals(failedEntity11.getError()) && !isGotoLogin) {
                         Toast.makeText(getActivity(), "您的登录已经过期，请重新登录", Toast.LENGTH_SHORT).show();
                         isGotoLogin = true;
@@ -563,7 +574,7 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
                     if (failedEntity.getError().equals("invalid_token")) {
                         Toast.makeText(getActivity(), "删除失败，请重新登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        startActivityForResult(intent, 3);
+                        startActivityForResult(intent, 6);
                     } else {
                         Toast.makeText(getActivity(), "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
