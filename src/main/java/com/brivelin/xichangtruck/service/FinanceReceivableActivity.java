@@ -172,6 +172,12 @@ public class FinanceReceivableActivity extends Activity implements NavigationTit
 
                 }
                 break;
+
+                case GET_ALI_PAY_PARAM_FAILED:
+                {
+                    Toast.makeText(FinanceReceivableActivity.this, "创建订单失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
+                break;
             }
 
         }
@@ -272,7 +278,16 @@ public class FinanceReceivableActivity extends Activity implements NavigationTit
                case R.id.btnSubmit:
                    if (StringUtils.isNotEmpty(etMoney.getText().toString().trim()))
                    {
-                       double money=Double.valueOf(etMoney.getText().toString().trim());
+                       double money;
+                       try
+                       {
+                           money=Double.valueOf(etMoney.getText().toString().trim());
+                       }
+                       catch (NumberFormatException e)
+                       {
+                           Toast.makeText(FinanceReceivableActivity.this,"请输入正确的金额",Toast.LENGTH_SHORT).show();
+                           break;
+                       }
                        if (money>0)
                        {
                            if(mPayChannel.equals("AliPay"))//ali
