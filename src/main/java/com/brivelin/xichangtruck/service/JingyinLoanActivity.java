@@ -78,6 +78,7 @@ public class JingyinLoanActivity
                 case MSG_GET_SPEICAL_ORDER_LIST_FAIL:
                     loadingv.hide();
                     navigation_title.showProgress(false);
+                    onLoad();
                     FailedEntity entity_failed=(FailedEntity)msg.obj;
                     if (entity_failed.getError().equals("invalid_token"))
                     {
@@ -98,6 +99,14 @@ public class JingyinLoanActivity
                     List<ServiceBaoxianLoanEntity> specialOrderEntities = getSpecialOrderList.getFollowInfoEntitiesList();
                     int count = specialOrderEntities.size();
                     if (count == 0) {
+                        onLoad();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         listview.setPullLoadEnable(false);
                         loadingv.showNoDataInfo();
                         loadingv.show();
@@ -119,11 +128,15 @@ public class JingyinLoanActivity
                     break;
                 case MSG_UNFOLLOW_FAIL:
                     FailedEntity failedEntity=(FailedEntity) msg.obj;
-                    Toast.makeText(JingyinLoanActivity.this, failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     if (failedEntity.getError().equals("invalid_token"))
                     {
+                        Toast.makeText(JingyinLoanActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(JingyinLoanActivity.this, LoginActivity.class);
                         startActivityForResult(intent, 0);
+                    }
+                    else
+                    {
+                        Toast.makeText(JingyinLoanActivity.this, failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
