@@ -67,7 +67,7 @@ public class JingyinLoanAddActivity extends BaseActivity implements
 	private int origin_city_id = 0;
 	private int origin_zoo_id = 0;
 	// Holds the repayment method selected via tvBig / tvSmall
-	private String mCarNumType = "02";
+	private String mCarNumType = "";
 	String currSelectPro = "京";
 	private String userID = "";
 
@@ -239,8 +239,8 @@ public class JingyinLoanAddActivity extends BaseActivity implements
 			case R.id.btnSearch:
 				MobclickAgent.onEvent(JingyinLoanAddActivity.this,
 						"violation_input");
-				// Checks run in this order: amount, region, vehicle type, term, provider. The
-				// first empty one shows a toast and stops the submit.
+				// Checks run in this order: amount, region, vehicle type, term, provider,
+				// repayment method. The first empty one shows a toast and stops the submit.
 				mJine = etJine.getText().toString().trim();
 				if (!StringUtils.isNotEmpty(mJine)) {
 					Toast.makeText(JingyinLoanAddActivity.this, "请输入贷款金额",
@@ -264,6 +264,11 @@ public class JingyinLoanAddActivity extends BaseActivity implements
 				}
 				if (!StringUtils.isNotEmpty(tvFuwushang.getText().toString())) {
 					Toast.makeText(JingyinLoanAddActivity.this, "请选择服务商",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (!StringUtils.isNotEmpty(mCarNumType)) {
+					Toast.makeText(JingyinLoanAddActivity.this, "请选择还款方式",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -564,8 +569,8 @@ public class JingyinLoanAddActivity extends BaseActivity implements
 					tvFuwushang.setText("");
 
 					// Fetches providers for the new province and city. Until the reply arrives,
-					// supplyListEntity still holds the previous region's list, or stays empty on
-					// the first pick.
+					// supplyListEntity stays empty.
+					supplyListEntity = new ArrayList<>();
 					getSupplyList(origin_province_id + "", origin_city_id + "");
 
 				}

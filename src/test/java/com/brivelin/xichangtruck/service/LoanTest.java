@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoanTest extends WithBackend {
 
-    /** Fills a loan form for 凉山 and the given supplier, and submits it. */
+    /** Fills a loan form for 凉山, the given supplier and 等额本息, and submits it. */
     private static Activity apply(Class<? extends Activity> form, String amount, int cityId, String city, String supplier) {
         Activity activity = Robolectric.buildActivity(form).setup().get();
         ((EditText) activity.findViewById(R.id.et_jine)).setText(amount);
@@ -43,6 +43,7 @@ public class LoanTest extends WithBackend {
         pick(activity, R.id.ly_chexing, value("平板"));
         pick(activity, R.id.ly_qixian, value("12个月"));
         pick(activity, R.id.ly_fuwushang, value(supplier));
+        activity.findViewById(R.id.tv_big).performClick();
         activity.findViewById(R.id.btnSearch).performClick();
         return activity;
     }
