@@ -168,6 +168,8 @@ public class NianjianShangpaiActivity extends BaseActivity implements Navigation
      */
     @Override
     protected void onRestart() {
+        userID = app.getStringValue("user_id");
+        token = app.getStringValue("access_token");
         onRefresh();
         super.onRestart();
     }
@@ -221,6 +223,7 @@ public class NianjianShangpaiActivity extends BaseActivity implements Navigation
                     // An empty response leaves any already-loaded rows untouched and shows the
                     // no-data state over them.
                     if (count == 0) {
+                        listview.stopRefresh();
                         listview.setPullLoadEnable(false);
                         loadingv.showNoDataInfo();
                         loadingv.show();
@@ -239,6 +242,7 @@ public class NianjianShangpaiActivity extends BaseActivity implements Navigation
                 }
 
                 case MSG_GET_SPEICAL_ORDER_LIST_FAIL: {
+                    listview.stopRefresh();
                     loadingv.hide();
                     navigation_title.showProgress(false);
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
