@@ -381,6 +381,7 @@ public class NianjianShangpaiAddActivity extends BaseActivity implements Navigat
                     // Providers are fetched per province and city, so the shown provider is
                     // cleared and a new list is requested for the new region.
                     tvFuwushang.setText("");
+                    supplyListEntity = new ArrayList<SupplyEntity>();
                     getSupplyList(origin_province_id + "", origin_city_id + "");
                 }
                 break;
@@ -562,8 +563,10 @@ public class NianjianShangpaiAddActivity extends BaseActivity implements Navigat
                         tvFuwushang.setHint("请选择服务商");
                     }
                     break;
-                // On failure, supplyListEntity keeps its previous contents.
+                // On failure, supplyListEntity is emptied so no provider of an earlier region stays
+                // selectable.
                 case MSG_GET_VIO_RULES_LIST_FAIL:
+                    supplyListEntity = new ArrayList<SupplyEntity>();
                     Toast.makeText(NianjianShangpaiAddActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                     break;
             }
