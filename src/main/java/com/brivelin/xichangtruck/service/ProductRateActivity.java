@@ -248,7 +248,11 @@ public class ProductRateActivity extends Activity implements NavigationTitleView
                     if(tvProName.getText().toString().trim().equals("") || etMoney.getText().toString().trim().equals("")) {
                         Toast.makeText(ProductRateActivity.this, "请输入完整信息", Toast.LENGTH_SHORT).show();
                     }else {
-                        money = Integer.valueOf(etMoney.getText().toString().trim());
+                        try {
+                            money = Integer.valueOf(etMoney.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            money = Integer.MIN_VALUE;
+                        }
                         // Both bounds are inclusive: 50000 and 1000000 pass. The toast text states
                         // the same range, so it must change along with MONEY_MIN and MONEY_MAX.
                         if(money < MONEY_MIN || money > MONEY_MAX) {
