@@ -107,6 +107,8 @@ public class VioOrderListActivity extends BaseActivity
     protected void onRestart() {
         // Reloads from page 1 whenever the activity returns to the foreground, for example after
         // the detail or login screen.
+        userID = app.getStringValue("user_id");
+        token = app.getStringValue("access_token");
         onRefresh();
         super.onRestart();
     }
@@ -309,6 +311,14 @@ public class VioOrderListActivity extends BaseActivity
                     int count = specialOrderEntities.size();
                     // An empty result shows the loading view's no-data state instead of the list.
                     if (count == 0) {
+                        onLoad();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         listview.setPullLoadEnable(false);
                         loadingv.showNoDataInfo();
                         loadingv.show();
@@ -326,6 +336,7 @@ public class VioOrderListActivity extends BaseActivity
                 case MSG_GET_SPEICAL_ORDER_LIST_FAIL:
                     loadingv.hide();
                     navigation_title.showProgress(false);
+                    onLoad();
                     Intent intent;
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
 
