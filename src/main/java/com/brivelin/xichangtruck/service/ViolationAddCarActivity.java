@@ -190,7 +190,11 @@ public class ViolationAddCarActivity extends Activity implements NavigationTitle
 					// Blank or whitespace-only input shows the fill-in prompt instead of
 					// submitting.
 					if (StringUtils.isNotEmpty(etTruckPrice.getText().toString().trim())) {
-						truck_price = Integer.valueOf(etTruckPrice.getText().toString().trim());
+						try {
+							truck_price = Integer.valueOf(etTruckPrice.getText().toString().trim());
+						} catch (NumberFormatException e) {
+							truck_price = -1;
+						}
 						// Bounds are inclusive: 50000 and 1000000 pass, 49999 is rejected,
 						// matching the toast's 5万 to 100万.
 						if (truck_price >= MONEY_MIN && truck_price <= MONEY_MAX) {
@@ -223,6 +227,10 @@ public class ViolationAddCarActivity extends Activity implements NavigationTitle
 		super.onActivityResult(requestCode, resultCode, data);
 		String value;
 		switch (requestCode) {
+			case 0:
+				token = app.getStringValue("access_token");
+				userID = app.getStringValue("user_id");
+				break;
 			case R.id.llDeadLine:
 				if (resultCode != RESULT_CANCELED) {
 					Bundle bd = data.getExtras();
