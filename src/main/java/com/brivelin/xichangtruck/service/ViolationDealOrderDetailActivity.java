@@ -306,6 +306,14 @@ public class ViolationDealOrderDetailActivity extends BaseActivity implements Na
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
+			case 0:
+				// Back from the login screen: reload the detail when a new token was stored.
+				String newToken = app.getStringValue("access_token");
+				if (StringUtils.isNotEmpty(newToken) && !newToken.equals(token)) {
+					token = newToken;
+					serviceBll.getVioOrderDetail(token, orderid, mGetSpecialOrderListCallBackListener);
+				}
+				break;
 			case R.id.ly_supply:
 				// A result code of 0 is RESULT_CANCELED, so the provider id is kept as it was.
 				if (0 == resultCode) {
