@@ -237,15 +237,12 @@ public class ViolationDealPaySuccActivity extends BaseActivity implements Naviga
 	 */
 	private final int REQUEST_CODE=0x1001;
 	private void callPhone(String phoneNum) {
-		// ACTION_DIAL only opens the dialer with the number filled in; it is still gated on
-		// CALL_PHONE below, so without that grant nothing happens.
+		// ACTION_DIAL only opens the dialer with the number filled in, so it needs no
+		// CALL_PHONE grant.
 		Intent intent = new Intent(Intent.ACTION_DIAL);
 		Uri data = Uri.parse("tel:" + phoneNum);
 		intent.setData(data);
-		// Checked here too, so the pre-M path in onClick is also gated on the grant.
-		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-			startActivity(intent);
-		}
+		startActivity(intent);
 	
 	}
 	
@@ -310,9 +307,8 @@ public class ViolationDealPaySuccActivity extends BaseActivity implements Naviga
 					if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						callPhone(mobile);
 					} else {
-						// This tap only asks for the permission, tagged with REQUEST_CODE; no call
-						// is placed on it.
-						ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CALL_PHONE }, REQUEST_CODE);
+						// The dialer needs no permission, so it opens without the grant too.
+						callPhone(mobile);
 					}
 				} else {
 					callPhone(mobile);
