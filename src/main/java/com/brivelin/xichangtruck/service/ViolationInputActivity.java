@@ -521,6 +521,7 @@ public class ViolationInputActivity extends BaseActivity implements NavigationTi
                             etFrameNum.setHint("请输入车架号");
                         }else if("0".equals(viorulesListEntity.get(0).getVinlength())){//不显示
                             lyFrame.setVisibility(View.GONE);
+                            mFrameNum = "1";
                         }else if("6".equals(viorulesListEntity.get(0).getVinlength())){//后6位
                             lyFrame.setVisibility(View.VISIBLE);
                             etFrameNum.setHint("请输入车架号后6位");
@@ -533,6 +534,7 @@ public class ViolationInputActivity extends BaseActivity implements NavigationTi
                             etEngineNum.setHint("请输入发动机号");
                         }else if("0".equals(viorulesListEntity.get(0).getEngineNoLength())){//不显示
                             lyEngine.setVisibility(View.GONE);
+                            mEngineNum = "1";
                         }else if("6".equals(viorulesListEntity.get(0).getEngineNoLength())){//后6位
                             lyEngine.setVisibility(View.VISIBLE);
                             etEngineNum.setHint("请输入发动机号后6位");
