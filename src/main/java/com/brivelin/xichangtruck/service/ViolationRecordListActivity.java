@@ -286,6 +286,7 @@ public class ViolationRecordListActivity extends BaseActivity implements Navigat
                                 //如果是办理中和已办理就不显示
                             }
                             if (listCb.size()>0){
+                                lyNodata.setVisibility(View.GONE);
                                 int price =0;
                                 int point =0;
                                 //未办理违章的罚款和扣分求和
@@ -322,6 +323,13 @@ public class ViolationRecordListActivity extends BaseActivity implements Navigat
                                     }
                                 });
                             }else {
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                                tvPrice.setText("0");
+                                tvPoint.setText("0");
+                                tvNum.setText("0");
+                                handlerdata.sendEmptyMessage(0);
                                 lyNodata.setVisibility(View.VISIBLE);
                             }
 
