@@ -454,6 +454,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 city_id = 0;
                 zoo_id = 0;
                 rbArea.setText("全国");
+                applyAreaFilter();
                 rbArea.setSelected(false);
                 concrete_traffic_info_list_loaded.clear();
                 onRefresh();
@@ -464,6 +465,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 dialog.dismiss();
                 city_id = 0;
                 zoo_id = 0;
+                applyAreaFilter();
                 rbArea.setText(province_name);
                 rbArea.setSelected(false);
                 concrete_traffic_info_list_loaded.clear();
@@ -474,6 +476,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
             public void onZooHeadClick() {
                 dialog.dismiss();
                 zoo_id = 0;
+                applyAreaFilter();
                 rbArea.setText(city_name);
                 rbArea.setSelected(false);
                 concrete_traffic_info_list_loaded.clear();
@@ -502,6 +505,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 dialog.dismiss();
                 zoo_id = zooId;
                 area_name = zooName;
+                applyAreaFilter();
                 rbArea.setText(area_name);
                 rbArea.setSelected(false);
                 concrete_traffic_info_list_loaded.clear();
@@ -578,6 +582,23 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myTimeCount4_4 != null) {
+            myTimeCount4_4.cancel();
+        }
+        if (myTimeCount != null) {
+            myTimeCount.cancel();
+        }
+    }
+
+    private void applyAreaFilter() {
+        origin_province_id = province_id;
+        origin_city_id = city_id;
+        origin_zoo_id = zoo_id;
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 0 and 1 return area and lease choices. Codes 2, 3 and 6 resume an action
@@ -594,6 +615,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                         city_id = bd.getInt("city_id");
                         String city_name = bd.getString("city_name");
                         zoo_id = bd.getInt("area_id");
+                        applyAreaFilter();
                         String area_name = bd.getString("area_name");
                         // The result must carry area_name and city_name. A missing one makes
                         // getString return null, and equals then throws.
@@ -674,16 +696,16 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
         listview.setPullLoadEnable(true);
         this.isPullReflesh = true;
         PAGE = 1;
-        // Refresh and load-more query with the origin_* ids set by the start-city popup (or the
-        // stored city the timers read) and the current lease. The province_id, city_id and zoo_id
-        // fields are sent only by the first request in getData.
+        // Refresh and load-more query with the origin_* ids set by the start-city popup, the area
+        // dialog and panel (or the stored city the timers read) and the current lease. The
+        // province_id, city_id and zoo_id fields are sent directly only by the first request in getData.
         onRequestData(PAGE, ROWS, origin_province_id, origin_city_id, origin_zoo_id, lease);
     }
 
     @Override
     public void onLoadMore() {
-        // PAGE is advanced before the request. A failed load-more leaves it advanced, so the next
-        // attempt asks for the page after that.
+        // PAGE is advanced before the request. A failed load-more steps it back, so the next
+        // attempt asks for the same page again.
         PAGE += 1;
         onRequestData(PAGE, ROWS, origin_province_id, origin_city_id, origin_zoo_id, lease);
     }
@@ -748,6 +770,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 flFilter.setVisibility(View.GONE);
                 city_id = 0;
                 zoo_id = 0;
+                applyAreaFilter();
                 rbArea.setText(province_name);
                 concrete_traffic_info_list_loaded.clear();
                 onRefresh();
@@ -767,6 +790,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 inc_area_view.setVisibility(View.GONE);
                 flFilter.setVisibility(View.GONE);
                 zoo_id = 0;
+                applyAreaFilter();
                 rbArea.setText(province_name);
                 concrete_traffic_info_list_loaded.clear();
                 onRefresh();
@@ -777,6 +801,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
             zoo_sel_index = i;
             mZooAdapter.notifyDataSetChanged();
             zoo_id = start_zoo_list.get(i).getZooID();
+            applyAreaFilter();
             area_name = start_zoo_list.get(i).getZooName();
             rbArea.setSelected(false);
             inc_area_view.setVisibility(View.GONE);
@@ -822,7 +847,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                 // the call continues in onRequestPermissionsResult with good_owner_mobile.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionChecker.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(),new String[]{android.Manifest.permission.CALL_PHONE},REQUEST_CODE );
+                        requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE},REQUEST_CODE );
                     } else {
                         callPhone(mobile);
                     }
@@ -839,7 +864,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
     }
 
     /**
-     * This opens the owner's info screen when logged in, or starts login with request code 4.
+     * This opens the owner's info screen when logged in, or starts login with request code 6.
      */
     @Override
     public void getGoodOwnerDetail(String user_id) {
@@ -854,7 +879,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, 6);
         }
     }
 
@@ -1053,6 +1078,7 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                     adapterSelect = new CarSourceSelectorGridAdapter(getActivity(), data);
                     gridView.setAdapter(adapterSelect);
                 } else {
+                    currPos = 0;
                     tvCurr.setText(tvStartCity.getText().toString());
                     data = new String[proList.size()];
                     for (int i = 0; i < proList.size(); i++) {
@@ -1388,6 +1414,9 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                     }
                     break;
                 case MSG_GET_CONCRETE_TRAFFIC_LIST_FAIL:
+                    if (PAGE > 1) {
+                        PAGE -= 1;
+                    }
                     loadingv.hide();
                     listview.stopRefresh();
                     listview.stopLoadMore();
