@@ -87,6 +87,9 @@ public class GoodOwnerTrafficHistoryConcreteFragment extends Fragment implements
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_GET_CONCRETE_HIS_LIST_OK:
                     RpGetConcreteTrafficHisListEntity concreteTrafficHisListEntity = (RpGetConcreteTrafficHisListEntity) msg.obj;
