@@ -134,6 +134,9 @@ public class GoodOwnerTrafficHistorySpecialFragment extends Fragment implements 
                     break;
                 case MSG_GET_SPECIAL_HIS_LIST_FAIL:
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     // An expired token sends the user to log in again; the list is reloaded in onActivityResult
                     if (failedEntity.getError().equals("invalid_token")) {
