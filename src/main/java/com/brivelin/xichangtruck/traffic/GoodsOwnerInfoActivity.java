@@ -153,6 +153,14 @@ public class GoodsOwnerInfoActivity extends FragmentActivity implements Navigati
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (indicator != null && indicator.getContext() == this) {
+            indicator = null;
+        }
+    }
+
     private void initView() {
         navigation_title = (NavigationTitleView) findViewById(R.id.navigator_tv);
         navigation_title.setTitle("货主简介");
