@@ -173,7 +173,16 @@ public class SpecialGoodsDetailActivity extends Activity implements NavigationTi
 			good_name = "";
 		}
 			
-		tvGoodsInfo.setText(truck_length+truck_type_name+truck_load+good_name);
+		if(!StringUtils.isNotEmpty(truck_length))
+		{
+			truck_length = "";
+		}
+		String goods_info = truck_length+truck_type_name+truck_load+good_name;
+		if(goods_info.startsWith("/"))
+		{
+			goods_info = goods_info.substring(1);
+		}
+		tvGoodsInfo.setText(goods_info);
 		
 		// 装车时间
 		String start_time = entity.getSpecialTrafficGoodDetailEntity().getStartTime();
