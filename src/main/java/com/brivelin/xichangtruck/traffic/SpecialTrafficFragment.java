@@ -920,7 +920,7 @@ private String good_owner_id = "";
                 // install, so the dial goes straight through.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
                     } else {
                         callPhone(mobile);
                     }
@@ -1028,6 +1028,7 @@ private String good_owner_id = "";
                     break;
 
                 case MSG_GET_SPECIAL_TRAFFIC_LIST_FAIL:
+                    if (PAGE > 1) PAGE--;
                     loadingv.hide();
                     listview.stopRefresh();
                     listview.stopLoadMore();
@@ -1061,6 +1062,7 @@ private String good_owner_id = "";
                 case MSG_GET_CITYINFO_BY_NAME_FAIL:
                     fe = (FailedEntity) msg.obj;
                     Toast.makeText(getActivity(), fe.getError(), Toast.LENGTH_SHORT).show();
+                    onRefresh();
                     break;
 
                 case MSG_GET_PROVINCE_LIST_OK:
@@ -1389,10 +1391,9 @@ private String good_owner_id = "";
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View window = inflater.inflate(R.layout.carsource_selector_gird_simple, null, false);
         lyPopTop = window.findViewById(R.id.ly_top);
-        // From here on the gridView field points at this popup's grid, not at the one inside
-        // inc_grid_view. Later adapter swaps and the item-click branch for gridView act on this
-        // grid.
-        gridView = window.findViewById(R.id.gv);
+        // From here on gridView is a local that points at this popup's grid, not at the one
+        // inside inc_grid_view, so the inline grid keeps its own adapters and clicks.
+        final GridView gridView = window.findViewById(R.id.gv);
         tvCurr = window.findViewById(R.id.tv_curr);
         tvBack = window.findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
@@ -1516,6 +1517,7 @@ private String good_owner_id = "";
                 adapterSelect = new CarSourceSelectorGridAdapter(getActivity(),data);
                 gridView.setAdapter(adapterSelect);
             }else {
+                currPos = 0;
                 tvCurr.setText(tvStartCity.getText().toString());
                 data = new String[proList.size()];
                 for (int i = 0;i<proList.size();i++){
@@ -1559,6 +1561,7 @@ private String good_owner_id = "";
                 adapterSelect = new CarSourceSelectorGridAdapter(getActivity(),data);
                 gridView.setAdapter(adapterSelect);
             }else {
+                currPosDest = 0;
                 tvCurr.setText(tvEndCity.getText().toString());
                 data = new String[proList.size()];
                 for (int i = 0;i<proList.size();i++){
@@ -1595,6 +1598,8 @@ private String good_owner_id = "";
                             onRefresh();
                         }else {
                             origin_province_id = proList.get(position).getProvinceID();
+                            origin_city_id = 0;
+                            origin_zoo_id = 0;
                             currPos = 1;
                             currSelectProvince = proList.get(position).getProvinceName();
                             tvCurr.setText(currSelectProvince);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivelin.xichangtruck.Accounts;
+import com.brivelin.xichangtruck.BrivelinApplication;
 import com.brivelin.xichangtruck.LoginActivity;
 import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Regions;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -51,6 +53,10 @@ public class SpecialTrafficFragmentTest extends WithBackend {
         SpecialTrafficFragment page = openPage();
         ListView list = list(page);
 
+        // 点了省份就关掉弹窗：再打开时还从省份选起
+        page.getView().findViewById(R.id.ly_startcity).performClick();
+        Screens.pick("四川");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         page.getView().findViewById(R.id.ly_startcity).performClick();
         Screens.pick("四川");
         Screens.pick("凉山");
@@ -87,6 +93,8 @@ public class SpecialTrafficFragmentTest extends WithBackend {
 
     @Test
     public void withoutLoginTheOrderAndTheDetailAskForLogin() {
+        // 上次存下的城市后台不认识：列表照样不限出发地加载
+        ((BrivelinApplication) RuntimeEnvironment.getApplication()).setStringValue("city", "北京");
         SpecialTrafficFragment page = openPage();
         Screens.rowViews(list(page)).get(1).findViewById(R.id.imgTel).performClick();
         Intent login = shadowOf(page.getActivity()).getNextStartedActivity();
