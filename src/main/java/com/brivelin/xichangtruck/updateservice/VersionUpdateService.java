@@ -92,6 +92,11 @@ public class VersionUpdateService extends Service {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if(intent==null)
+        {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String mUrl=intent.getStringExtra("url");
         updateStart(mUrl);
         return super.onStartCommand(intent, flags, startId);
@@ -161,6 +166,11 @@ public class VersionUpdateService extends Service {
                     message.what=DOWNLOAD_COMPLETE;
                     updateHandler.sendMessage(message);
                 }
+                else
+                {
+                    message.what=DOWNLOAD_FAIL;
+                    updateHandler.sendMessage(message);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 message.what=DOWNLOAD_FAIL;
@@ -203,7 +213,7 @@ public class VersionUpdateService extends Service {
                 message=new Message();
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
-                if((downloadCount==0)||(int) (totalSize*100/updateTotalSize)-10>downloadCount)
+                if(updateTotalSize>0&&((downloadCount==0)||(int) (totalSize*100/updateTotalSize)-10>downloadCount))
                 {
                     downloadCount+=10;
                     // 定义通知栏展现的内容信息
@@ -283,6 +293,8 @@ public class VersionUpdateService extends Service {
                     break;
                 case DOWNLOAD_FAIL:
                     downloadState=3;
+                    if(HomeFragment.progressBar!=null)
+                        HomeFragment.progressBar.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(),"下载失败", Toast.LENGTH_SHORT).show();
                     VersionUpdateService.this.stopSelf();
                 //下载失败
