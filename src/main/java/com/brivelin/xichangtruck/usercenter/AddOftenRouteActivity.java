@@ -113,7 +113,7 @@ public class AddOftenRouteActivity extends Activity implements NavigationTitleVi
 
 		app = (BrivelinApplication) getApplication();
 		userInfoBll = new UserInfoBll(BrivelinApplication.requestQueue);
-		// User id and token are read once here and reused for every add request from this page.
+		// User id and token are read here and read again before each add request from this page.
 		user_id = app.getStringValue("user_id");
 		token = app.getStringValue("access_token");
 	}
@@ -135,6 +135,8 @@ public class AddOftenRouteActivity extends Activity implements NavigationTitleVi
 		if (rbAddrStart.getText().toString().equals("始发地") || rbAddrDest.getText().toString().equals("目的地")) {
 			Toast.makeText(AddOftenRouteActivity.this, "请选择始发地和目的地", Toast.LENGTH_SHORT).show();
 		} else {
+			user_id = app.getStringValue("user_id");
+			token = app.getStringValue("access_token");
 			addOftenRoute(token, origin_province_id, origin_city_id, origin_zoo_id, dest_province_id, dest_city_id, dest_zoo_id, user_id);
 		}
 	}
