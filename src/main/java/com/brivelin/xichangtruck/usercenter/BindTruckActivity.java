@@ -266,7 +266,6 @@ public class BindTruckActivity extends Activity implements NavigationTitleView.N
                     break;
                 case MSG_BIND_TRUCK_FAIL:
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
-                    Toast.makeText(BindTruckActivity.this, failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     // Request code 0 is reserved for this login round trip, and onActivityResult
                     // case 0 resubmits the bind after a successful login.
                     if (failedEntity.getError().equals("invalid_token")) {
