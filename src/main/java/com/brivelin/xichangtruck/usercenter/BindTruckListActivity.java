@@ -541,8 +541,8 @@ public class BindTruckListActivity extends Activity implements NavigationTitleVi
 					RpGetBindTruckListEntity getBindTruckListEntity = (RpGetBindTruckListEntity) msg.obj;
 					List<BindTruckInfoEntity> bindTruckInfoEntities = getBindTruckListEntity.getBindTruckInfoEntities();
 					int count = bindTruckInfoEntities.size();
-					// An empty response opens the add-truck page in place of this one.
-					if(count == 0)
+					// An empty first page opens the add-truck page in place of this one.
+					if(count == 0 && PAGE == 1)
 					{
 						listview.setPullLoadEnable(false);
 						Intent intent = new Intent(getApplicationContext(), FindTruckByNumActivity.class);
@@ -570,6 +570,10 @@ public class BindTruckListActivity extends Activity implements NavigationTitleVi
 					loadingv.hide();
 					listview.stopRefresh();
 					listview.stopLoadMore();
+					if(PAGE > 1)
+					{
+						PAGE--;
+					}
 					FailedEntity failedEntity = (FailedEntity) msg.obj;
 					// An expired token opens login with request code 0; its OK result re-reads
 					// credentials and refreshes.
