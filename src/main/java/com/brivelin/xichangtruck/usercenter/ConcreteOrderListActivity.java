@@ -257,6 +257,19 @@ public class ConcreteOrderListActivity extends Activity implements NavigationTit
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0) {
+            String newToken = app.getStringValue("access_token");
+            if (newToken != null && !newToken.equals(token)) {
+                token = newToken;
+                userID = app.getStringValue("user_id");
+                onRefresh();
+            }
+        }
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
@@ -321,6 +334,10 @@ public class ConcreteOrderListActivity extends Activity implements NavigationTit
 
                     listview.stopRefresh();
                     listview.stopLoadMore();
+
+                    if(PAGE>1){
+                        PAGE--;
+                    }
 
                     FailedEntity failedEntity = (FailedEntity)msg.obj;
                     if(failedEntity.getError().equals("invalid_token")){//判断是否是access_token过期
