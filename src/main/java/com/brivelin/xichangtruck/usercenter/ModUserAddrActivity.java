@@ -281,6 +281,8 @@ public class ModUserAddrActivity extends Activity implements NavigationTitleView
         lp.height = 500; // 高度
         win.setGravity(Gravity.BOTTOM); //显示在底部
         win.setAttributes(lp);
+        final int[] pendingIds = {province_ID, city_ID};
+        final String[] pendingNames = {selProvince, selCity};
         dialog.setTextBackListener(new XsAddressDialog.TextBack() {
             @Override
             public void onProHeadClick() {
@@ -290,12 +292,12 @@ public class ModUserAddrActivity extends Activity implements NavigationTitleView
             @Override
             public void onProvinceListItemClick(int provinceId,
                                                 String provinceName, int cityId, String cityName) {
-                // Picking a province or a city updates the IDs and names at once. mAddrBig and the
-                // shown text change only when a zone is picked.
-                province_ID = provinceId;
-                selProvince = provinceName;
-                city_ID = cityId;
-                selCity = cityName;
+                // Picking a province or a city holds the IDs and names until a zone is picked; they,
+                // mAddrBig and the shown text change only then.
+                pendingIds[0] = provinceId;
+                pendingNames[0] = provinceName;
+                pendingIds[1] = cityId;
+                pendingNames[1] = cityName;
             }
 
             @Override
@@ -305,8 +307,8 @@ public class ModUserAddrActivity extends Activity implements NavigationTitleView
 
             @Override
             public void onCityListItemClick(int cityId, String cityName) {
-                city_ID = cityId;
-                selCity = cityName;
+                pendingIds[1] = cityId;
+                pendingNames[1] = cityName;
             }
 
             @Override
@@ -318,6 +320,10 @@ public class ModUserAddrActivity extends Activity implements NavigationTitleView
             public void onZooListItemClick(int zooId, String zooName) {
                 dialog.dismiss();
 
+                province_ID = pendingIds[0];
+                selProvince = pendingNames[0];
+                city_ID = pendingIds[1];
+                selCity = pendingNames[1];
                 zone_ID = zooId;
                 selZoo = zooName;
                 // Plain concatenation with no separator, so "A" + "B" + "C" gives "ABC". The text

@@ -89,6 +89,17 @@ public class UpdateUserinfoActivityTest extends WithBackend {
         regions.setCity(Arrays.asList(city(5134, "凉山", 51), city(5001, "重庆", 50)));
         regions.setArea(Arrays.asList(area(513401, "西昌市", 5134), area(500103, "渝中区", 5001),
                 area(500112, "渝北区", 5001)));
+        // 只点了省份就关掉对话框再保存：存的还是原来的省市区
+        ModUserAddrActivity kept = open(R.id.llAddr, ModUserAddrActivity.class, sent);
+        kept.findViewById(R.id.llAddrBig).performClick();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        ((ListView) closed.findViewById(R.id.lvAddress)).performItemClick(null, 1, 0); // 重庆
+        closed.dismiss();
+        kept.findViewById(R.id.sqa_navigation_right_button).performClick();
+        Waits.until(kept::isFinishing);
+        assertEquals("51", stored("province_id"));
+        assertEquals("5134", stored("city_id"));
+        giveBack(sent[0], kept);
         ModUserAddrActivity addr = open(R.id.llAddr, ModUserAddrActivity.class, sent);
         assertEquals("四川凉山西昌市", text(addr, R.id.tvAddrBig));
         addr.findViewById(R.id.llAddrBig).performClick();
