@@ -79,9 +79,17 @@ public class MyFollowActivity extends BaseActivity implements NavigationTitleVie
                     RpGetFollowListEntitiy getSpecialOrderList = (RpGetFollowListEntitiy) msg.obj;
                     List<FollowInfoEntity> specialOrderEntities = getSpecialOrderList.getFollowInfoEntitiesList();
                     int count = specialOrderEntities.size();
-                    // An empty response disables load more and shows the no-data view. The already
-                    // loaded list and the adapter are left as they were.
+                    // An empty response disables load more and shows the no-data view. A pull
+                    // refresh also clears the already loaded list.
                     if (count == 0) {
+                        onLoad();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         listview.setPullLoadEnable(false);
                         loadingv.showNoDataInfo();
                         loadingv.show();
@@ -99,6 +107,7 @@ public class MyFollowActivity extends BaseActivity implements NavigationTitleVie
                     break;
                 case MSG_GET_SPEICAL_ORDER_LIST_FAIL:
                     loadingv.hide();
+                    onLoad();
                     navigation_title.showProgress(false);
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
                     if (failedEntity.getError().equals("invalid_token")) {
@@ -210,6 +219,8 @@ public class MyFollowActivity extends BaseActivity implements NavigationTitleVie
     @Override
     protected void onRestart() {
         //返回本页时刷新关注列表
+        userID = app.getStringValue("user_id");
+        token = app.getStringValue("access_token");
         onRefresh();
         super.onRestart();
     }
