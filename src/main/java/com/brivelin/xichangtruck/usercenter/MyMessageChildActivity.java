@@ -78,6 +78,7 @@ public class MyMessageChildActivity extends Activity implements
 					// An empty page turns load-more off. An empty first page (a refresh, as after
 					// deleting the last message) also empties the shown list.
 					if (count == 0) {
+						onLoad();
 						if (PAGE == 1) {
 							bind_truck_info_list_loaded.clear();
 							fillYYPCListAdapter(mAdapter, bind_truck_info_list_loaded);
@@ -105,6 +106,9 @@ public class MyMessageChildActivity extends Activity implements
 				// 结束刷新或加载
 				listview.stopRefresh();
 				listview.stopLoadMore();
+				if (PAGE > 1) {
+					PAGE--;
+				}
 
 				FailedEntity failedEntity1 = (FailedEntity) msg.obj;
 				// An expired token sends the user to login with request code 0. onActivityResult
@@ -326,7 +330,7 @@ public class MyMessageChildActivity extends Activity implements
 		if (in_list != null) {
 			int count = in_list.size();
 			if (count == 0) {
-				Toast.makeText(MyMessageChildActivity.this, "没有数据", 1);
+				Toast.makeText(MyMessageChildActivity.this, "没有数据", 1).show();
 			} else {
 				mAdapter = new MyPushMsgListChildAdapter(MyMessageChildActivity.this,
 						in_list);
@@ -395,6 +399,11 @@ public class MyMessageChildActivity extends Activity implements
 					onRefresh();
 				}else{
 					this.onBackPressed();
+				}
+				break;
+			case 3:
+				if (resultCode == Activity.RESULT_OK) {
+					token=app.getStringValue("access_token");
 				}
 				break;
 			default:
