@@ -241,7 +241,7 @@ public class MyMessageListActivity extends Activity implements
         if (in_list != null) {
             int count = in_list.size();
             if (count == 0)
-                Toast.makeText(this, "没有数据", 1);
+                Toast.makeText(this, "没有数据", 1).show();
             else {
                 // Each page gets a new adapter over the whole accumulated list, not only the new
                 // page. That is why the saved state has to be restored afterwards.
@@ -303,6 +303,9 @@ public class MyMessageListActivity extends Activity implements
     @Override
     public void onLoadMore() {
         // Pages are 1-based. The index moves forward before the request is sent.
+        // A refresh that never completed is sent again from page 1.
+        if (isPullReflesh)
+            PAGE = 0;
         PAGE++;
         onRequestData(PAGE);
     }
@@ -315,14 +318,19 @@ public class MyMessageListActivity extends Activity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Login was started here only for an expired token on the list fetch. The new token is
-            // read again before refetching.
+            // Login is started with request code 0 for an expired token on the list fetch. The new
+            // token is read again before refetching.
             case 0: // 从登录页面返回
                 if (resultCode == Activity.RESULT_OK) {
                     token = app.getStringValue("access_token");
                     this.onRefresh();
                 } else
                     this.onBackPressed();
+                break;
+            // Request code 3 comes from a delete that failed with an expired token.
+            case 3:
+                if (resultCode == Activity.RESULT_OK)
+                    token = app.getStringValue("access_token");
                 break;
         }
     }
@@ -388,10 +396,12 @@ public class MyMessageListActivity extends Activity implements
                 case MSG_GET_PUSH_MSG_LIST_FAIL:
                     navigation_title.showProgress(false);
                     loadingv.hide();
-                    // On failure the pull indicators are stopped directly. Neither the accumulated
-                    // list nor PAGE is changed.
+                    // On failure the pull indicators are stopped directly. The accumulated list is
+                    // not changed, and a failed load-more moves PAGE back to the last loaded page.
                     listview.stopRefresh();
                     listview.stopLoadMore();
+                    if (!isPullReflesh)
+                        PAGE--;
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
                     // The error text "invalid_token" sends the user to login with request code 0.
                     // onActivityResult refetches when login succeeds and leaves this screen when

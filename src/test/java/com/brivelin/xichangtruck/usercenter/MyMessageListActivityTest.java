@@ -2,6 +2,7 @@ package com.brivelin.xichangtruck.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -77,6 +78,7 @@ public class MyMessageListActivityTest extends WithBackend {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.until(() -> MyScreens.count(list) == 0);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
     }
 }
