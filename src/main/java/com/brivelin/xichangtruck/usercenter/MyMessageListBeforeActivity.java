@@ -261,6 +261,10 @@ public class MyMessageListBeforeActivity extends Activity implements
 
 	@Override
 	public void onLoadMore() {
+		// A refresh that never completed is sent again from page 1.
+		if (isPullReflesh) {
+			PAGE = 0;
+		}
 		PAGE++;
 		onRequestData(PAGE);
 	}
@@ -278,6 +282,7 @@ public class MyMessageListBeforeActivity extends Activity implements
 		// again and the list reloads from page 1; otherwise the screen closes.
 		case 0:
 			if (resultCode == Activity.RESULT_OK) {
+				userID = app.getStringValue("user_id");
 				token = app.getStringValue("access_token");
 				onRefresh();
 			} else {
@@ -303,6 +308,9 @@ public class MyMessageListBeforeActivity extends Activity implements
 					
 					int count = pushMsgInfoEntities.size();
 					if (count == 0) {
+						if (PAGE == 1) {
+							bind_truck_info_list_loaded.clear();
+						}
 						if (mAdapter != null) {
 							mAdapter.notifyDataSetChanged();
 						}
@@ -345,6 +353,9 @@ public class MyMessageListBeforeActivity extends Activity implements
 					loadingv.hide();
 					listview.stopRefresh();
 					listview.stopLoadMore();
+					if (!isPullReflesh && PAGE > 1) {
+						PAGE--;
+					}
 					FailedEntity failedEntity = (FailedEntity)msg.obj;
 					// "invalid_token" opens login with request code 0, which onActivityResult
 					// handles.
