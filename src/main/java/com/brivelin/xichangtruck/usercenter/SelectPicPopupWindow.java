@@ -339,13 +339,15 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
      * @param birthday
      */
     private void initDatePickerView(String birthday) {
-        int defalutYearIndex = 0; //默认显示
+        int defalutYearIndex = 99; //默认显示
         int defalutMonthIndex = 0;
         int defalutDateIndex = 0;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);//获取当前系统年份
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
+        defalutMonthIndex = month;
+        defalutDateIndex = day - 1;
         if (StringUtils.isNotEmpty(birthday)) {
             // The preset text must be three dash-separated numbers in year-month-day order, for
             // example 1990-05-20. Anything else throws here.
@@ -363,7 +365,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
             if (year > defaultYear) {
                 month = 11;
                 day = getDateOfMonth(defaultYear, defaultMonth);
-            } else if (month > defaultMonth) {
+            } else if (month + 1 > defaultMonth) {
                 day = getDateOfMonth(defaultYear, defaultMonth);
             }
         }
@@ -392,6 +394,11 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                     if (currentSelectMonth > cal.get(Calendar.MONTH) + 1) {
                         currentSelectMonth = cal.get(Calendar.MONTH) + 1;
                         wvMonth.setCurrentItem(currentSelectMonth - 1);
+                        wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, cal.get(Calendar.DAY_OF_MONTH), "%02d"));
+                        if (currentSelectDay > cal.get(Calendar.DAY_OF_MONTH)) {
+                            currentSelectDay = cal.get(Calendar.DAY_OF_MONTH);
+                        }
+                        wvDay.setCurrentItem(currentSelectDay - 1);
                     } else {
                         int dayOfNewMonth = getDateOfMonth(currentSelectYear, currentSelectMonth);
                         // The day wheel is rebuilt for the new year and month. A day past the new
@@ -466,9 +473,9 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                 pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", currentSelectYear), String.format("%02d", currentSelectMonth), String.format("%02d", currentSelectDay));
             }
         });
-        // Until a wheel moves, the returned value is built from year, month + 1 and day as set
-        // above, not from the wheel indexes.
-        pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", year), String.format("%02d", (month + 1)), String.format("%02d", day));
+        // Until a wheel moves, the returned value is built from the wheels' current items as set
+        // above.
+        pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", year - 99 + wvYear.getCurrentItem()), String.format("%02d", wvMonth.getCurrentItem() + 1), String.format("%02d", wvDay.getCurrentItem() + 1));
         Log.i("select", pvSelectedValue);
     }
 
@@ -504,7 +511,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
             if (year > defaultYear) {
                 month = 11;
                 day = getDateOfMonth(defaultYear, defaultMonth);
-            } else if (month > defaultMonth) {
+            } else if (month + 1 > defaultMonth) {
                 day = getDateOfMonth(defaultYear, defaultMonth);
             }
         }
@@ -527,6 +534,11 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                     if (currentSelectMonth > cal.get(Calendar.MONTH) + 1) {
                         currentSelectMonth = cal.get(Calendar.MONTH) + 1;
                         wvMonth.setCurrentItem(currentSelectMonth - 1);
+                        wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, cal.get(Calendar.DAY_OF_MONTH), "%02d"));
+                        if (currentSelectDay > cal.get(Calendar.DAY_OF_MONTH)) {
+                            currentSelectDay = cal.get(Calendar.DAY_OF_MONTH);
+                        }
+                        wvDay.setCurrentItem(currentSelectDay - 1);
                     } else {
                         int dayOfNewMonth = getDateOfMonth(currentSelectYear, currentSelectMonth);
                         wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, dayOfNewMonth, "%02d"));
@@ -591,7 +603,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                 pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", currentSelectYear), String.format("%02d", currentSelectMonth), String.format("%02d", currentSelectDay));
             }
         });
-        pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", year), String.format("%02d", (month + 1)), String.format("%02d", day));
+        pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", year - 17 + wvYear.getCurrentItem()), String.format("%02d", wvMonth.getCurrentItem() + 1), String.format("%02d", wvDay.getCurrentItem() + 1));
     }
 
     /**
@@ -617,12 +629,10 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
             defalutYearIndex = 3 - (year - defaultYear);
             defalutMonthIndex = defaultMonth - 1;
             defalutDateIndex = defaultDate - 1;
-            if (year > defaultYear) {
-                month = 11;
-                day = getDateOfMonth(defaultYear, defaultMonth);
-            } else if (month > defaultMonth) {
-                day = getDateOfMonth(defaultYear, defaultMonth);
-            }
+            // Expiry dates may lie ahead, so every year gets all twelve months and the day wheel
+            // the full length of the preset month.
+            month = 11;
+            day = getDateOfMonth(defaultYear, defaultMonth);
         }
 
         wvYear = (WheelVerticalView) findViewById(R.id.wvYear);
@@ -639,29 +649,14 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                 int currentSelectYear = Integer.parseInt(((NumericWheelAdapter) wvYear.getViewAdapter()).getItemText(wvYear.getCurrentItem()).toString().trim());
                 int currentSelectMonth = Integer.parseInt(((NumericWheelAdapter) wvMonth.getViewAdapter()).getItemText(wvMonth.getCurrentItem()).toString().trim());
                 int currentSelectDay = Integer.parseInt(((NumericWheelAdapter) wvDay.getViewAdapter()).getItemText(wvDay.getCurrentItem()).toString().trim());
-                if (currentSelectYear == cal.get(Calendar.YEAR)) {
-                    wvMonth.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, cal.get(Calendar.MONTH) + 1, "%02d"));
-                    if (currentSelectMonth > cal.get(Calendar.MONTH) + 1) {
-                        currentSelectMonth = cal.get(Calendar.MONTH) + 1;
-                        wvMonth.setCurrentItem(currentSelectMonth - 1);
-                    } else {
-                        int dayOfNewMonth = getDateOfMonth(currentSelectYear, currentSelectMonth);
-                        wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, dayOfNewMonth, "%02d"));
-                        if (currentSelectDay > dayOfNewMonth) {
-                            currentSelectDay = dayOfNewMonth;
-                        }
-                        wvDay.setCurrentItem(currentSelectDay - 1);
-                    }
-                } else {
-                    wvMonth.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, 12, "%02d"));
-                    wvMonth.setCurrentItem(currentSelectMonth - 1);
-                    int dayOfNewMonth = getDateOfMonth(currentSelectYear, currentSelectMonth);
-                    wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, dayOfNewMonth, "%02d"));
-                    if (currentSelectDay > dayOfNewMonth) {
-                        currentSelectDay = dayOfNewMonth;
-                    }
-                    wvDay.setCurrentItem(currentSelectDay - 1);
+                wvMonth.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, 12, "%02d"));
+                wvMonth.setCurrentItem(currentSelectMonth - 1);
+                int dayOfNewMonth = getDateOfMonth(currentSelectYear, currentSelectMonth);
+                wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, dayOfNewMonth, "%02d"));
+                if (currentSelectDay > dayOfNewMonth) {
+                    currentSelectDay = dayOfNewMonth;
                 }
+                wvDay.setCurrentItem(currentSelectDay - 1);
 
                 pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", currentSelectYear), String.format("%02d", currentSelectMonth), String.format("%02d", currentSelectDay));
             }
@@ -678,17 +673,10 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                 Log.d(TAG, "wvDay.getItemsCount():" + wvDay.getViewAdapter().getItemsCount());
                 Log.d(TAG, "wvMonth change listener");
                 int currentSelectDay = Integer.parseInt(((NumericWheelAdapter) wvDay.getViewAdapter()).getItemText(wvDay.getCurrentItem()).toString().trim());
-                if (currentSelectYear == cal.get(Calendar.YEAR) && currentSelectMonth == cal.get(Calendar.MONTH) + 1) {
-                    wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, cal.get(Calendar.DAY_OF_MONTH), "%02d"));
-                    if (currentSelectDay > cal.get(Calendar.DAY_OF_MONTH)) { //相同时就为当前天数
-                        currentSelectDay = cal.get(Calendar.DAY_OF_MONTH);
-                    }
-                } else {
-                    int dayOfNewMonth = getDateOfMonth(currentSelectYear, currentSelectMonth);
-                    wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, dayOfNewMonth, "%02d"));
-                    if (currentSelectDay > dayOfNewMonth) {
-                        currentSelectDay = dayOfNewMonth;
-                    }
+                int dayOfNewMonth = getDateOfMonth(currentSelectYear, currentSelectMonth);
+                wvDay.setViewAdapter(new NumericWheelAdapter(SelectPicPopupWindow.this, 1, dayOfNewMonth, "%02d"));
+                if (currentSelectDay > dayOfNewMonth) {
+                    currentSelectDay = dayOfNewMonth;
                 }
                 wvDay.setCurrentItem(currentSelectDay - 1);
                 pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", currentSelectYear), String.format("%02d", currentSelectMonth), String.format("%02d", currentSelectDay));
@@ -707,7 +695,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                 pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", currentSelectYear), String.format("%02d", currentSelectMonth), String.format("%02d", currentSelectDay));
             }
         });
-        pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", year), String.format("%02d", (month + 1)), String.format("%02d", day));
+        pvSelectedValue = MessageFormat.format("{0}-{1}-{2}", String.format("%04d", year - 3 + wvYear.getCurrentItem()), String.format("%02d", wvMonth.getCurrentItem() + 1), String.format("%02d", wvDay.getCurrentItem() + 1));
     }
 
     /**

@@ -130,6 +130,11 @@ public class UpdateUserinfoActivityTest extends WithBackend {
         assertEquals("李师傅", stored("username"));
         assertEquals("李师傅", text(profile, R.id.tvName));
 
+        // 生日滚轮不动就确定：交回的还是原来的生日
+        SelectPicPopupWindow birthday = open(R.id.llBirthday, SelectPicPopupWindow.class, sent);
+        birthday.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("1985-06-12", shadowOf(birthday).getResultIntent().getStringExtra("pv_select_value"));
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rbUserCenter).performClick();
         Waits.until(() -> main.findViewById(R.id.llLoginedView).isShown());
