@@ -283,6 +283,10 @@ public class SpecialOrderListActivity extends Activity implements NavigationTitl
                     // orders at all and the no-data view is shown; on a later page it only means
                     // the end was reached.
                     if(count == 0) {
+                        if (PAGE == 1) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                        }
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
@@ -319,6 +323,11 @@ public class SpecialOrderListActivity extends Activity implements NavigationTitl
 
                     listview.stopRefresh();
                     listview.stopLoadMore();
+
+                    isPullReflesh = false;
+                    if (PAGE > 1) {
+                        PAGE -= 1;
+                    }
 
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
 
