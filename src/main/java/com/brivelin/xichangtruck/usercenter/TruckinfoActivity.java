@@ -135,8 +135,6 @@ public class TruckinfoActivity extends Activity implements NavigationTitleView.N
 				navigation_title.showProgress(false);
 				setViewEnabled(true);
 				FailedEntity failedEntity = (FailedEntity) msg.obj;
-				Toast.makeText(TruckinfoActivity.this, failedEntity.getError(),
-						Toast.LENGTH_SHORT).show();
 				// Request code 0 is reserved for this login screen. onActivityResult resends the
 				// same change with the new token when login returns RESULT_OK.
 				if (failedEntity.getError().equals("invalid_token")) { // 需要重新登录
