@@ -372,9 +372,26 @@ public class UpdateUserinfoActivity extends Activity implements NavigationTitleV
 		case REQUEST_CODE_AVATAR:
 			if (resultCode == RESULT_OK && data != null && data.getData() != null) {
 				try {
+					BitmapFactory.Options opts = new BitmapFactory.Options();
+					opts.inJustDecodeBounds = true;
 					InputStream in = getContentResolver().openInputStream(data.getData());
-					Bitmap bm = BitmapFactory.decodeStream(in);
-					in.close();
+					try {
+						BitmapFactory.decodeStream(in, null, opts);
+					} finally {
+						in.close();
+					}
+					opts.inSampleSize = 1;
+					while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= AVATAR_SIZE) {
+						opts.inSampleSize *= 2;
+					}
+					opts.inJustDecodeBounds = false;
+					in = getContentResolver().openInputStream(data.getData());
+					Bitmap bm;
+					try {
+						bm = BitmapFactory.decodeStream(in, null, opts);
+					} finally {
+						in.close();
+					}
 					if (bm == null) {
 						Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
 						return;
