@@ -149,6 +149,8 @@ public class UpdateUserinfoSubActivitiy extends Activity implements NavigationTi
 			String toast;
 			if(updateType==1)
 				toast ="请输入名字";
+			else if(updateType==2)
+				toast ="请输入居住地";
 			else
 				toast ="请输入身份证";
 			Toast.makeText(this, toast, Toast.LENGTH_SHORT).show();
