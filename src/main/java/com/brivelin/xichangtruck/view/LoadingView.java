@@ -106,7 +106,7 @@ public class LoadingView extends ViewGroup {
 		network_error_container.setVisibility(INVISIBLE);
 		no_data_container.setVisibility(INVISIBLE);
 		no_fav_data_container.setVisibility(INVISIBLE);
-		msg_txt_view.setVisibility(INVISIBLE);
+		msg_txt_view.setVisibility(VISIBLE);
 		msg_txt_view.setText(in_msg);
 	}
 	
@@ -268,6 +268,6 @@ public class LoadingView extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		loading_root_view.layout(l, t, r, b);
+		loading_root_view.layout(0, 0, r - l, b - t);
 	}
 }
