@@ -113,7 +113,7 @@ public class BuyCarBll implements IBuyCarBll {
 				s_id);
 
 		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded",
-				getBrandcarsNetWorkCallBackListener);
+				bindListener(callBackListener, false));
 	}
 
 	@Override
@@ -122,7 +122,39 @@ public class BuyCarBll implements IBuyCarBll {
 		String url = String.format("http://api.vehicle-service.example/buycar/listSeriesByBrand?brandid=%d", b_id);
 
 		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded",
-				getBrandcarsNetWorkCallBackListener);
+				bindListener(callBackListener, false));
+	}
+
+	/**
+	 * The brand-car and city calls each share one listener field. The reply's wrapper puts its
+	 * own call's listener back in that field just before the shared network listener reads it.
+	 */
+	private NetWorkCallBackListener bindListener(final CallBackListener callBackListener, final boolean cityList) {
+		return new NetWorkCallBackListener() {
+			@Override
+			public void requestSuccess(JSONObject response) {
+				select().requestSuccess(response);
+			}
+
+			@Override
+			public void requestSuccess(JSONArray response) {
+				select().requestSuccess(response);
+			}
+
+			@Override
+			public void requestFailed(String message) {
+				select().requestFailed(message);
+			}
+
+			private NetWorkCallBackListener select() {
+				if (cityList) {
+					getCityListCallBackListener = callBackListener;
+					return getCityListNetWorkCallBackListener;
+				}
+				getBrandcarsCallBackListener = callBackListener;
+				return getBrandcarsNetWorkCallBackListener;
+			}
+		};
 	}
 
 	private NetWorkCallBackListener getBrandcarsNetWorkCallBackListener = new NetWorkCallBackListener() {
@@ -685,7 +717,7 @@ public class BuyCarBll implements IBuyCarBll {
 		getCityListCallBackListener = callBackListener;
 		String url = String.format("http://api.vehicle-service.example/common/cityInfo/listAll");
 		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded",
-				getCityListNetWorkCallBackListener);
+				bindListener(callBackListener, true));
 	}
 
 	@Override
@@ -693,7 +725,7 @@ public class BuyCarBll implements IBuyCarBll {
 		getCityListCallBackListener = callBackListener;
 		String url = String.format("http://api.vehicle-service.example/common/cityInfo/listByPid?provinceId=%s", proid);
 		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded",
-				getCityListNetWorkCallBackListener);
+				bindListener(callBackListener, true));
 	}
 
 	@Override
@@ -701,7 +733,7 @@ public class BuyCarBll implements IBuyCarBll {
 		getCityListCallBackListener = callBackListener;
 		String url = String.format("http://api.vehicle-service.example/common/cityInfo/listAll");
 		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded",
-				getCityListNetWorkCallBackListener);
+				bindListener(callBackListener, true));
 	}
 
 	private NetWorkCallBackListener getCityListNetWorkCallBackListener = new NetWorkCallBackListener() {
