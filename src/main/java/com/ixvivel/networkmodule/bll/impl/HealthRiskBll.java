@@ -1,5 +1,7 @@
 package com.ixvivel.networkmodule.bll.impl;
 
+import android.net.Uri;
+
 import com.android.volley.RequestQueue;
 import com.ixvivel.networkmodule.bll.interfaces.IHealthRiskBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
@@ -56,7 +58,7 @@ public class HealthRiskBll implements IHealthRiskBll {
 		getRisksListCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/users/%s/risks", userId);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/json", getRisksListNetWorkCallBackListener);
+		mDao.StringRequest(url, 0, null, authorization, "application/json", bindListener(callBackListener, false));
 	}
 
 	private CallBackListener getRisksInfoCallBackListener;
@@ -87,9 +89,37 @@ public class HealthRiskBll implements IHealthRiskBll {
 	public void getRisksInfo(String userId, String riskName, String token,
 			CallBackListener callBackListener) {
 		getRisksInfoCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/users/%s/risks/%s", userId,riskName);
+		String url = String.format("http://api.freight.example/users/%s/risks/%s", userId, Uri.encode(riskName));
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/json", getRisksInfoNetWorkCallBackListener);
+		mDao.StringRequest(url, 0, null, authorization, "application/json", bindListener(callBackListener, true));
+	}
+
+	private NetWorkCallBackListener bindListener(final CallBackListener callBackListener, final boolean risksInfo) {
+		return new NetWorkCallBackListener() {
+			@Override
+			public void requestSuccess(JSONObject response) {
+				select().requestSuccess(response);
+			}
+
+			@Override
+			public void requestSuccess(JSONArray response) {
+				select().requestSuccess(response);
+			}
+
+			@Override
+			public void requestFailed(String message) {
+				select().requestFailed(message);
+			}
+
+			private NetWorkCallBackListener select() {
+				if (risksInfo) {
+					getRisksInfoCallBackListener = callBackListener;
+					return getRisksInfoNetWorkCallBackListener;
+				}
+				getRisksListCallBackListener = callBackListener;
+				return getRisksListNetWorkCallBackListener;
+			}
+		};
 	}
 
 }
