@@ -14,6 +14,9 @@ import com.ixvivel.networkmodule.utils.AJsonObjectSerialization;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class SmsBll implements ISmsBll {
 	
 	private IDao mDao;
@@ -21,11 +24,19 @@ public class SmsBll implements ISmsBll {
 	public SmsBll(RequestQueue mQueue) {
 		mDao = new Dao(mQueue);
 	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
 	
 	@Override
 	public void sendCode(String mobile, CallBackListener callBackListener) {
 		sendCodeCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/common/sms/sendCode?mobile=%s", mobile);
+		String url = String.format("http://api.freight.example/common/sms/sendCode?mobile=%s", encodeParam(mobile));
 		mDao.StringRequest(url, 0, null, null, "application/x-www-form-urlencoded", sendCodeNetWorkCallBackListener);
 	}
 	
@@ -55,7 +66,7 @@ public class SmsBll implements ISmsBll {
 	@Override
 	public void checkCode(String mobie, String code, CallBackListener callBackListener) {
 		checkCodeCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/common/sms/checkCode?mobile=%s&code=%s", mobie, code);
+		String url = String.format("http://api.freight.example/common/sms/checkCode?mobile=%s&code=%s", encodeParam(mobie), code);
 		mDao.StringRequest(url, 0, null, null, "application/x-www-form-urlencoded", checkCodeNetWorkCallBackListener);
 	}
 
