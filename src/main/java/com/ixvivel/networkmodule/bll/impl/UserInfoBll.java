@@ -94,6 +94,7 @@ public class UserInfoBll implements IUserInfoBll {
     private CallBackListener findCarByNumCallBackListener;
     private CallBackListener modifyTruckinfoCallBackListener;
     private CallBackListener deleteBindTruckCallBackListener;
+    private CallBackListener deleteMsgCallBackListener;
     private CallBackListener getMyOftenRouteListCallBackListener;
     private CallBackListener addOftenRouteCallBackListener;
     private CallBackListener deleteOftenRouteCallBackListener;
@@ -718,7 +719,7 @@ public class UserInfoBll implements IUserInfoBll {
     //删除推送消息
     @Override
     public void delMsg(String Token, RqDeleteMsgEntitiy requestEntity, CallBackListener callBackListener) {
-        deleteBindTruckCallBackListener = callBackListener;
+        deleteMsgCallBackListener = callBackListener;
         Map<String, String> params = AJsonObjectSerialization.entity2HaspMap(requestEntity);
         String token = "Bearer " + Token;
         mDao.StringRequest
@@ -736,7 +737,7 @@ public class UserInfoBll implements IUserInfoBll {
         public void requestSuccess(JSONObject response) {
             String responseStr = response.toString();
             System.out.println(responseStr);
-            deleteBindTruckCallBackListener.requestSuccess(AJsonObjectSerialization.json2Object(responseStr, SuccessfulEntity.class));
+            deleteMsgCallBackListener.requestSuccess(AJsonObjectSerialization.json2Object(responseStr, SuccessfulEntity.class));
         }
 
         @Override
@@ -747,7 +748,7 @@ public class UserInfoBll implements IUserInfoBll {
         @Override
         public void requestFailed(String reqReturn) {
             System.out.println(reqReturn);
-            deleteBindTruckCallBackListener.requestFailed(AJsonObjectSerialization.json2Object(reqReturn, FailedEntity.class));
+            deleteMsgCallBackListener.requestFailed(AJsonObjectSerialization.json2Object(reqReturn, FailedEntity.class));
 
         }
     };
