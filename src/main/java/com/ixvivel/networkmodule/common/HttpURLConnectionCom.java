@@ -40,8 +40,11 @@ public class HttpURLConnectionCom {
 			public void run() {
 				String body;
 				boolean ok;
+				HttpURLConnection conn = null;
+				DataOutputStream out = null;
+				FileInputStream in = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
+					conn = (HttpURLConnection) new URL(uri).openConnection();
 					conn.setDoOutput(true);
 					conn.setRequestMethod("POST");
 					conn.setConnectTimeout(15000);
@@ -51,11 +54,11 @@ public class HttpURLConnectionCom {
 					}
 					conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 					File file = new File(path);
-					DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+					out = new DataOutputStream(conn.getOutputStream());
 					out.writeBytes("--" + BOUNDARY + "\r\n");
 					out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n");
 					out.writeBytes("Content-Type: image/jpeg\r\n\r\n");
-					FileInputStream in = new FileInputStream(file);
+					in = new FileInputStream(file);
 					copy(in, out);
 					in.close();
 					out.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
@@ -73,6 +76,12 @@ public class HttpURLConnectionCom {
 				} catch (IOException e) {
 					ok = false;
 					body = e.toString();
+				} finally {
+					closeQuietly(in);
+					closeQuietly(out);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				final String result = body;
 				final boolean success = ok;
@@ -95,6 +104,15 @@ public class HttpURLConnectionCom {
 		int n;
 		while ((n = in.read(buffer)) != -1) {
 			out.write(buffer, 0, n);
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
