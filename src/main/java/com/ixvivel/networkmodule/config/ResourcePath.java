@@ -160,7 +160,7 @@ public class ResourcePath {
     public final static String GET_BIND_DEVICE_PATH = "/common/bindDevice?userid=%s&channelid=%s";
 
     //我的消息
-    public final static String GET_MY_PUSH_MSG_LIST_PATH = "/user/myMsg?userid=%s&page=%d&rows=&d";
+    public final static String GET_MY_PUSH_MSG_LIST_PATH = "/user/myMsg?userid=%s&page=%d&rows=%d";
 
     //验证码
     public final static String SMS_SEND_PATH = "/common/sms/sendCode?mobile=%s";
