@@ -167,7 +167,7 @@ public class LoginActivity extends Activity{
 					return;
 				}else {
 					pb.setVisibility(View.VISIBLE);
-					onLogin(etUsername.getText().toString(),etPwd.getText().toString());
+					onLogin(etUsername.getText().toString().trim(),etPwd.getText().toString());
 				}
 				
 			}
@@ -225,6 +225,12 @@ public class LoginActivity extends Activity{
 				break;
 			case MSG_BIND_DEVICE_FAIL:
 				pb.setVisibility(View.GONE);
+				FailedEntity bindFailedEntity = (FailedEntity) msg.obj;
+				if (bindFailedEntity != null) {
+					Toast.makeText(LoginActivity.this, bindFailedEntity.getError(), Toast.LENGTH_SHORT).show();
+				}
+				setResult(RESULT_OK, new Intent());
+				finish();
 				break;
 			case MSG_LOGIN_ERROR:
 				pb.setVisibility(View.GONE);
@@ -271,7 +277,7 @@ public class LoginActivity extends Activity{
 				app.setStringValue("bind_truck_nums", String.valueOf(carBindNums));
 				app.setStringValue("user_avatar", avatar);
 
-				String user_pwd = etPwd.getText().toString().trim();
+				String user_pwd = etPwd.getText().toString();
 				app.setStringValue("user_password", user_pwd);
 
 				// 先进行推送API的设备绑定
