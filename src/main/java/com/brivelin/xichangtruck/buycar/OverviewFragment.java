@@ -41,6 +41,7 @@ import com.brivelin.xichangtruck.view.ListViewForScrollView;
 import com.brivelin.xichangtruck.view.LoadingView;
 import com.brivelin.xichangtruck.view.XsAddressDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -432,10 +433,12 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                 }
                 break;
 
-                // A failed dealer request only hides the loading view. The list and the no-dealer
-                // layout stay as they were.
+                // A failed dealer request empties the shared list, so the old city's dealers are
+                // not shown.
                 case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_FAIL: {
                     loadingv.hide();
+                    DealerListData.getSigleton().setDealerList(new ArrayList<DealerInfoEntity>());
+                    updateDealerListView();
                 }
                 break;
 
