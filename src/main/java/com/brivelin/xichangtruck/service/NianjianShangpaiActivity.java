@@ -220,10 +220,17 @@ public class NianjianShangpaiActivity extends BaseActivity implements Navigation
                     RpGetServiceChewuListEntitiy getSpecialOrderList = (RpGetServiceChewuListEntitiy) msg.obj;
                     List<ServiceChewuEntity> specialOrderEntities = getSpecialOrderList.getFollowInfoEntitiesList();
                     int count = specialOrderEntities.size();
-                    // An empty response leaves any already-loaded rows untouched and shows the
-                    // no-data state over them.
+                    // An empty response shows the no-data state. A pull refresh drops the rows
+                    // loaded earlier; otherwise they stay untouched under it.
                     if (count == 0) {
                         listview.stopRefresh();
+                        if (isPullReflesh) {
+                            isPullReflesh = false;
+                            special_order_list_loaded.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         listview.setPullLoadEnable(false);
                         loadingv.showNoDataInfo();
                         loadingv.show();
@@ -267,10 +274,12 @@ public class NianjianShangpaiActivity extends BaseActivity implements Navigation
                 break;
                 case MSG_UNFOLLOW_FAIL: {
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
-                    Toast.makeText(NianjianShangpaiActivity.this, failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     if (failedEntity.getError().equals("invalid_token")) {
+                        Toast.makeText(NianjianShangpaiActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(NianjianShangpaiActivity.this, LoginActivity.class);
                         startActivityForResult(intent, 0);
+                    } else {
+                        Toast.makeText(NianjianShangpaiActivity.this, failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
