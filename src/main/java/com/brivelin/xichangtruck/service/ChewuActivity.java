@@ -106,8 +106,8 @@ public class ChewuActivity extends BaseActivity implements NavigationTitleView.N
         app = (BrivelinApplication) getApplication();
         RequestQueue requestQueue = BrivelinApplication.requestQueue;
         userInfoBll = new ServiceBll(requestQueue);
-        // Both values come from app storage. They are read once here and reused for every later
-        // request.
+        // Both values come from app storage. They are read here and again in onRestart, and reused
+        // for every request in between.
         userID = this.app.getStringValue("user_id");
         token = this.app.getStringValue("access_token");
         onRequestData(PAGE);
@@ -117,6 +117,8 @@ public class ChewuActivity extends BaseActivity implements NavigationTitleView.N
     protected void onRestart() {
         // Reloads from page 1 on every return to this screen, for example after adding an entry or
         // logging in again.
+        userID = app.getStringValue("user_id");
+        token = app.getStringValue("access_token");
         onRefresh();
         super.onRestart();
     }
@@ -370,10 +372,12 @@ public class ChewuActivity extends BaseActivity implements NavigationTitleView.N
                 }
                 case MSG_UNFOLLOW_FAIL: {
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
-                    Toast.makeText(ChewuActivity.this, failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     if (failedEntity.getError().equals("invalid_token")) {
+                        Toast.makeText(ChewuActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(ChewuActivity.this, LoginActivity.class);
                         startActivityForResult(intent, 0);
+                    } else {
+                        Toast.makeText(ChewuActivity.this, failedEntity.getError(), Toast.LENGTH_SHORT).show();
                     }
 
                     break;
