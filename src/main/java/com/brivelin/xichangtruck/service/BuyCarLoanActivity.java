@@ -176,6 +176,8 @@ public class BuyCarLoanActivity extends BaseActivity implements NavigationTitleV
     protected void onRestart() {
         // Coming back to this screen, for example from BuyCarLoanAddActivity or LoginActivity,
         // reloads from the first page so added or cancelled applications show.
+        userID = app.getStringValue("user_id");
+        token = app.getStringValue("access_token");
         onRefresh();
         super.onRestart();
     }
@@ -376,10 +378,12 @@ public class BuyCarLoanActivity extends BaseActivity implements NavigationTitleV
                     break;
                 case MSG_UNFOLLOW_FAIL:
                     FailedEntity fail = (FailedEntity) msg.obj;
-                    Toast.makeText(BuyCarLoanActivity.this, fail.getError(), Toast.LENGTH_SHORT).show();
                     if (fail.getError().equals("invalid_token")) {
+                        Toast.makeText(BuyCarLoanActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(BuyCarLoanActivity.this, LoginActivity.class);
                         startActivityForResult(intent, 0);
+                    } else {
+                        Toast.makeText(BuyCarLoanActivity.this, fail.getError(), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
