@@ -196,6 +196,8 @@ public class BaoxianLoanActivity extends BaseActivity implements NavigationTitle
 
     @Override
     protected void onRestart() {
+        userID = app.getStringValue("user_id");
+        token = app.getStringValue("access_token");
         onRefresh();
 
         super.onRestart();
@@ -405,13 +407,15 @@ public class BaoxianLoanActivity extends BaseActivity implements NavigationTitle
                 case MSG_UNFOLLOW_FAIL:
                     FailedEntity mFailedEntity = (FailedEntity) msg.obj;
 
-                    Toast.makeText(BaoxianLoanActivity.this,
-                            mFailedEntity.getError(), Toast.LENGTH_SHORT).show();
-                    // An expired token sends the user to the login screen with request code 0. The
-                    // error text is shown first in every case.
+                    // An expired token shows a re-login message and sends the user to the login
+                    // screen with request code 0. Any other error text is shown as it is.
                     if (mFailedEntity.getError().equals("invalid_token")) {
+                        Toast.makeText(BaoxianLoanActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(BaoxianLoanActivity.this, LoginActivity.class);
                         startActivityForResult(intent, 0);
+                    } else {
+                        Toast.makeText(BaoxianLoanActivity.this,
+                                mFailedEntity.getError(), Toast.LENGTH_SHORT).show();
                     }
                     break;
 
