@@ -219,6 +219,8 @@ public class JingyinLoanActivity
 
     @Override
     protected void onRestart() {
+        userID = app.getStringValue("user_id");
+        token = app.getStringValue("access_token");
         onRefresh();
         super.onRestart();
     }
