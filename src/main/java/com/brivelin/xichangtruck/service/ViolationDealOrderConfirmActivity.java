@@ -290,6 +290,10 @@ public class ViolationDealOrderConfirmActivity extends BaseActivity implements N
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
+			case 0:
+				// 从登录页返回：重新读取新的token，再次提交订单时使用
+				token = app.getStringValue("access_token");
+				break;
 			case R.id.ly_supply:
 				if (resultCode != RESULT_CANCELED) {
 					String value = data.getExtras().getString("pv_select_value");
