@@ -889,7 +889,10 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
 
                 case MSG_GET_RECOMMAND_BRANDS_FAIL:
                     failedEntity = (FailedEntity) msg.obj;
-                    Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                    {
+                        Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    }
                     break;
 
                 case MSG_GET_FILTER_TRUCK_NUMS_OK:
@@ -911,7 +914,10 @@ public class FilterFragment extends Fragment implements AdapterView.OnItemClickL
 
                 case MSG_GET_FILTER_TRUCK_NUMS_FAIL:
                     failedEntity = (FailedEntity) msg.obj;
-                    Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                    {
+                        Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
