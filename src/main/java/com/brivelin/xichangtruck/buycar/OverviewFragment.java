@@ -407,7 +407,9 @@ public class OverviewFragment extends Fragment implements LoadingView.LoadingVie
                 case MSG_GET_TRUCK_INFO_OVERVIEW_FAIL: {
                     loadingv.hide();
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
-                    Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), failedEntity.getError(), Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
 
