@@ -13,6 +13,7 @@ import android.widget.Button;
 import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
 import com.ixvivel.networkmodule.bll.interfaces.IBuyCarBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
+import com.ixvivel.networkmodule.entity.DealerInfoEntity;
 import com.ixvivel.networkmodule.entity.FailedEntity;
 import com.ixvivel.networkmodule.entity.response.RpGetDealerListEntity;
 import com.umeng.analytics.MobclickAgent;
@@ -70,7 +71,10 @@ public class TruckDetailActivity extends FragmentActivity implements NavigationT
 				// so no other truck's dealers are offered.
 				DealerListData.getSigleton().setDealerList(dealerListEntity.getDealerInfoEntities());
 				break;
-			// Failure messages land here and are dropped, with no retry and nothing shown.
+			// A failed request empties the singleton, so no other truck's dealers are offered.
+			case MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_FAIL:
+				DealerListData.getSigleton().setDealerList(new ArrayList<DealerInfoEntity>());
+				break;
 			default:
 				break;
 			}
