@@ -687,6 +687,17 @@ private String good_owner_id = "";
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myTimeCount4_4 != null) {
+            myTimeCount4_4.cancel();
+        }
+        if (myTimeCount != null) {
+            myTimeCount.cancel();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bundle bd;
@@ -992,6 +1003,9 @@ private String good_owner_id = "";
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             FailedEntity fe;
             switch (msg.what) {
                 // An empty page 1 shows the no-data view; an empty later page only ends loading. A
@@ -1687,6 +1701,8 @@ private String good_owner_id = "";
                             // Destination province and city picks leave tvEndCity unchanged. The
                             // label updates only on a "不限" or an area choice.
                             dest_province_id = proList.get(position).getProvinceID();
+                            dest_city_id = 0;
+                            dest_zoo_id = 0;
                             currPosDest = 1;
                             currSelectProvinceDest = proList.get(position).getProvinceName();
                             tvCurr.setText(currSelectProvinceDest);
