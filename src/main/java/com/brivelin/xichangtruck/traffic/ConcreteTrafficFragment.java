@@ -1159,6 +1159,8 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
                             onRefresh();
                         } else {
                             origin_province_id = proList.get(position).getProvinceID();
+                            origin_city_id = 0;
+                            origin_zoo_id = 0;
                             currPos = 1;
                             currSelectProvince = proList.get(position).getProvinceName();
                             tvCurr.setText(currSelectProvince);
@@ -1383,6 +1385,9 @@ public class ConcreteTrafficFragment extends Fragment implements XListView.IXLis
          */
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_GET_CONCRETE_TRAFFIC_LIST_OK:
                     loadingv.hide();
