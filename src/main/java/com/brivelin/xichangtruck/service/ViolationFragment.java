@@ -352,8 +352,8 @@ public class ViolationFragment extends Fragment
      */
     @Override
     public void onLoadMore() {
-        // The counter is advanced before the request, so PAGE always holds the page most recently
-        // asked for.
+        // The counter is advanced before the request. A failed load-more steps it back, so the
+        // next attempt asks for the same page again.
         PAGE++;
         onRequestData(PAGE);
     }
@@ -452,6 +452,9 @@ public class ViolationFragment extends Fragment
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             RpGetViolationTruckList rpGetViolationTruckList;
             List<ViolationTruckListItemEntity> tmp_list;
             List<ViolationTruckListItemEntity> violationTruckListItemEntities;
@@ -482,6 +485,7 @@ public class ViolationFragment extends Fragment
                     }
                     break;
                 case MSG_GET_VIOLATION_TRUCK_LIST_FAIL: // 获取违章车辆列表信息失败
+                    if (PAGE > 1) PAGE--;
                     listview.stopRefresh();
                     listview.stopLoadMore();
                     FailedEntity failedEntity = (FailedEntity) msg.obj;
