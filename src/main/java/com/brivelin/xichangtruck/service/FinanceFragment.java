@@ -462,6 +462,9 @@ public class FinanceFragment extends Fragment implements CustomViewPager.ChangeV
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
 
                 case MSG_GET_VIOLATION_RECORD_LIST_OK:
