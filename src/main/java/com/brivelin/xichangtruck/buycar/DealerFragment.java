@@ -149,7 +149,8 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
             //在目标版本为23以上的情况下，需要动态申请权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) != PermissionChecker.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
+                    // The dialer needs no permission, so it opens without the grant too.
+                    callPhone(fragment, mPhone);
                 } else {
                     callPhone(fragment, mPhone);
                 }
@@ -166,11 +167,9 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
         Intent intent = new Intent(Intent.ACTION_DIAL); //调用拨号程序
         Uri data = Uri.parse("tel:" + phoneNum); //加载要拨打的电话号码
         intent.setData(data);
-        // The dial intent starts only when CALL_PHONE is granted (0 is PERMISSION_GRANTED).
-        // Otherwise nothing happens and no message is shown.
-        if (ActivityCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CALL_PHONE) == 0) {
-            fragment.startActivity(intent);
-        }
+        // ACTION_DIAL only opens the dialer with the number filled in, so it needs no
+        // CALL_PHONE grant.
+        fragment.startActivity(intent);
     }
 
     /*
