@@ -345,14 +345,13 @@ public class ViolationDealOrderDetailActivity extends BaseActivity implements Na
 				if(specialOrderEntities!=null){
 					String mobile=specialOrderEntities.getDbrlxfs();
 					if(StringUtils.isNotEmpty(mobile)){
-						// From Android 6.0 on, CALL_PHONE is a runtime permission. Without it, the
-						// first tap only asks for the permission and does not dial.
+						// From Android 6.0 on, CALL_PHONE is a runtime permission. The dialer needs
+						// none, so the tap dials with or without it.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 								callPhone(mobile);
 							} else {
-								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
-										REQUEST_CODE);
+								callPhone(mobile);
 							}
 						} else {
 							callPhone(mobile);
@@ -391,11 +390,8 @@ public class ViolationDealOrderDetailActivity extends BaseActivity implements Na
 		intent = new Intent(Intent.ACTION_DIAL);
 		Uri data = Uri.parse("tel:" + phoneNum);
 		intent.setData(data);
-		// Even though ACTION_DIAL only opens the dialer, this returns silently when CALL_PHONE is
-		// not granted.
-		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-			return;
-		}
+		// ACTION_DIAL only opens the dialer with the number filled in, so it needs no
+		// CALL_PHONE grant.
 		startActivity(intent);
 	}
 }
