@@ -228,7 +228,8 @@ public class SpecialOrderListActivity extends Activity implements NavigationTitl
         this.app = (BrivelinApplication) getApplication();
         this.userInfoBll = new UserInfoBll(BrivelinApplication.requestQueue);
         this.userID = this.app.getStringValue("user_id");
-        // The token and user id are read once at creation and reused for every page request.
+        // The token and user id are read at creation and reused for every page request until a
+        // login started for an expired token replaces them.
         this.token = this.app.getStringValue("access_token");
 
         onRequestData(PAGE);
@@ -261,6 +262,19 @@ public class SpecialOrderListActivity extends Activity implements NavigationTitl
     public void onLoadMore() {
         PAGE += 1;                                                  //点击下一页，page+1
         onRequestData(PAGE);                                        //重新绑定数据
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0) {
+            String newToken = app.getStringValue("access_token");
+            if (newToken != null && !newToken.equals(token)) {
+                token = newToken;
+                userID = app.getStringValue("user_id");
+                onRefresh();
+            }
+        }
     }
 
     @Override
