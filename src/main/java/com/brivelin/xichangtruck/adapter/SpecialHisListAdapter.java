@@ -69,8 +69,13 @@ public class SpecialHisListAdapter extends BaseAdapter {
         String goodName=specialTrafficHistoryListInfoEntities.get(position).getGoodName();
         goodName=StringUtils.isNotEmpty(goodName)?"/"+goodName:"";
         String date=specialTrafficHistoryListInfoEntities.get(position).getEntryDate();
-        // The parts are joined in the order length, type, load, goods.
-        tvInfo.setText(truckLength+truckTypeName+truckLoad+goodName);
+        // The parts are joined in the order length, type, load, goods. Without a length, the
+        // leading "/" of the next part is dropped.
+        String info=truckLength+truckTypeName+truckLoad+goodName;
+        if(info.startsWith("/")){
+            info=info.substring(1);
+        }
+        tvInfo.setText(info);
         tvOriginAddr.setText(originAddr);
         tvDestAddr.setText(destAddr);
 
