@@ -96,7 +96,8 @@ public class CarSourceDriverDetalLineListAdapter extends BaseAdapter {
 		
 		// 车长
 		String truckLen = specialTrafficListItemEntities.get(position).getTruckLength();
-		// A missing length becomes "", so the info line starts with the next part that is present.
+		// A missing length becomes "", so the info line starts with the next part that is present,
+		// without its leading "/".
 		if (!StringUtils.isNotEmpty(truckLen)) {
 			truckLen = "";
 		}
@@ -130,8 +131,12 @@ public class CarSourceDriverDetalLineListAdapter extends BaseAdapter {
 		tvOriginAddr.setText("" + originAddr);
 		tvDescAddr.setText(destAddr);
 		// The order is length, type, load, goods. Length "9.6", type "厢式", load "20" and goods
-		// "钢材" give "9.6/厢式/20吨/钢材"; with only load "20" the line is "/20吨".
-		tvInfo.setText(truckLen + truckTypeName + truckLoad + good_name);
+		// "钢材" give "9.6/厢式/20吨/钢材"; with only load "20" the line is "20吨".
+		String info = truckLen + truckTypeName + truckLoad + good_name;
+		if (info.startsWith("/")) {
+			info = info.substring(1);
+		}
+		tvInfo.setText(info);
 		return view;
 	}
 	
