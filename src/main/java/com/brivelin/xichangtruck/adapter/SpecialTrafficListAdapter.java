@@ -113,8 +113,8 @@ public class SpecialTrafficListAdapter extends BaseAdapter {
         String truck_load = specialTrafficListItemEntities.get(position).getTruck_load();
         String good_name = specialTrafficListItemEntities.get(position).getGoodName();
         // Optional parts get a " | " prefix and are left out when empty. For example, length
-        // "9.6", type "厢式", load "30" and an empty name give "9.6 | 厢式 | 30吨". The length is used
-        // as it is, with no check and no separator.
+        // "9.6", type "厢式", load "30" and an empty name give "9.6 | 厢式 | 30吨". The length has no
+        // separator; when it is empty, the " | " of the next part is dropped.
         if (StringUtils.isNotEmpty(truck_type)) {
             truck_type = " | " + truck_type;
         } else {
@@ -131,7 +131,14 @@ public class SpecialTrafficListAdapter extends BaseAdapter {
         } else {
             good_name = "";
         }
-        tvInfo.setText(truck_length + truck_type + truck_load + good_name);
+        if (!StringUtils.isNotEmpty(truck_length)) {
+            truck_length = "";
+        }
+        String info = truck_length + truck_type + truck_load + good_name;
+        if (info.startsWith(" | ")) {
+            info = info.substring(3);
+        }
+        tvInfo.setText(info);
 
         tvGoodOwnerName.setText(specialTrafficListItemEntities.get(position).getGood_owner_name());
 
