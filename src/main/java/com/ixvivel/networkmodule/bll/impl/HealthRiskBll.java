@@ -2,6 +2,7 @@ package com.ixvivel.networkmodule.bll.impl;
 
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.ixvivel.networkmodule.bll.interfaces.IHealthRiskBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
@@ -58,7 +59,7 @@ public class HealthRiskBll implements IHealthRiskBll {
 		getRisksListCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/users/%s/risks", userId);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/json", bindListener(callBackListener, false));
+		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/json", bindListener(callBackListener, false));
 	}
 
 	private CallBackListener getRisksInfoCallBackListener;
@@ -91,7 +92,7 @@ public class HealthRiskBll implements IHealthRiskBll {
 		getRisksInfoCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/users/%s/risks/%s", userId, Uri.encode(riskName));
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/json", bindListener(callBackListener, true));
+		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/json", bindListener(callBackListener, true));
 	}
 
 	private NetWorkCallBackListener bindListener(final CallBackListener callBackListener, final boolean risksInfo) {

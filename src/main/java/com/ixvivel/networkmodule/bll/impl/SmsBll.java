@@ -1,5 +1,6 @@
 package com.ixvivel.networkmodule.bll.impl;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.ixvivel.networkmodule.bll.interfaces.ISmsBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
@@ -37,7 +38,7 @@ public class SmsBll implements ISmsBll {
 	public void sendCode(String mobile, CallBackListener callBackListener) {
 		sendCodeCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/common/sms/sendCode?mobile=%s", encodeParam(mobile));
-		mDao.StringRequest(url, 0, null, null, "application/x-www-form-urlencoded", sendCodeNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded", sendCodeNetWorkCallBackListener);
 	}
 	
 	private CallBackListener sendCodeCallBackListener;
@@ -67,7 +68,7 @@ public class SmsBll implements ISmsBll {
 	public void checkCode(String mobie, String code, CallBackListener callBackListener) {
 		checkCodeCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/common/sms/checkCode?mobile=%s&code=%s", encodeParam(mobie), code);
-		mDao.StringRequest(url, 0, null, null, "application/x-www-form-urlencoded", checkCodeNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded", checkCodeNetWorkCallBackListener);
 	}
 
 	private CallBackListener checkCodeCallBackListener;

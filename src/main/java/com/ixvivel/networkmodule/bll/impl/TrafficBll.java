@@ -63,7 +63,7 @@ public class TrafficBll implements ITrafficBll {
 	@Override
 	public void getTruckLengthList(CallBackListener callBackListener) {
 		getTruckLengthListCallBackListener = callBackListener;
-		mDao.StringRequest("http://api.freight.example/shipper/truckLength", 0, null, null, "application/x-www-form-urlencoded", getTruckLengthListNetWorkCallBackListener);
+		mDao.StringRequest("http://api.freight.example/shipper/truckLength", Request.Method.GET, null, null, "application/x-www-form-urlencoded", getTruckLengthListNetWorkCallBackListener);
 	}
 
 	private CallBackListener getSpecialTrafficListCallBackListener;
@@ -122,7 +122,7 @@ public class TrafficBll implements ITrafficBll {
 		getSpecialTrafficGoodDetailCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/shipper/shipmentDetail?id=%d", id);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/x-www-form-urlencoded", getSpecialTrafficGoodDetailNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getSpecialTrafficGoodDetailNetWorkCallBackListener);
 	}
 
 	private CallBackListener getConcreteTrafficListCallBackListener;
@@ -151,7 +151,7 @@ public class TrafficBll implements ITrafficBll {
 			CallBackListener callBackListener) {
 		getConcreteTrafficListCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/shipper/betonInfo?page=%d&rows=%d&province_id=%d&city_id=%d&zone_id=%d&zq=%d", page, rows, province_id, city_id, zoo_id, lease);
-		mDao.StringRequest(url, 0, null, null, "application/x-www-form-urlencoded", getConcreteTrafficListNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded", getConcreteTrafficListNetWorkCallBackListener);
 	}
 
 	private CallBackListener getConcreteTrafficGoodDetailCallBackListener;
@@ -181,7 +181,7 @@ public class TrafficBll implements ITrafficBll {
 		getConcreteTrafficGoodDetailCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/shipper/betonDetail?id=%d", id);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/x-www-form-urlencoded", getConcreteTrafficGoodDetailNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getConcreteTrafficGoodDetailNetWorkCallBackListener);
 	}
 
 	private CallBackListener shipperOrderCallBackListener;
@@ -239,7 +239,7 @@ public class TrafficBll implements ITrafficBll {
 		getGoodOwnerDetailCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/shipper/shipperDetail?userid=%s",user_id);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/x-www-form-urlencoded", getGoodOwnerDetailNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getGoodOwnerDetailNetWorkCallBackListener);
 	}
 	
 	private CallBackListener getSpecialHisListCallBackListener;
@@ -269,7 +269,7 @@ public class TrafficBll implements ITrafficBll {
 		getSpecialHisListCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/shipper/specialHistory?userid=%s",user_id);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/x-www-form-urlencoded", getSpecialHisListNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getSpecialHisListNetWorkCallBackListener);
 	}
 	
 	private CallBackListener getConcreteHisListCallBackListener;
@@ -299,7 +299,7 @@ public class TrafficBll implements ITrafficBll {
 		getConcreteHisListCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/shipper/betonHistory?userid=%s",user_id);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest(url, 0, null, authorization, "application/x-www-form-urlencoded", getConcreteHisListNetWorkCallBackListener);		
+		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getConcreteHisListNetWorkCallBackListener);		
 	}
 	
 	private CallBackListener getCityinfoByCitynameCallBackListener;
@@ -333,7 +333,7 @@ public class TrafficBll implements ITrafficBll {
 		}
 		getCityinfoByCitynameCallBackListener = callBackListener;
 		String url = String.format("http://api.freight.example/common/cityInfo/findByCityname?city_name=%s",city_name);
-		mDao.StringRequest(url, 0, null, null, "application/x-www-form-urlencoded", getCityinfoByCitynameNetWorkCallBackListener);
+		mDao.StringRequest(url, Request.Method.GET, null, null, "application/x-www-form-urlencoded", getCityinfoByCitynameNetWorkCallBackListener);
 	}
 
 }
