@@ -515,9 +515,9 @@ public class BuyCarLoanAddActivity extends BaseActivity implements NavigationTit
         String value1;
         switch (requestCode) {
             case 0:
-                // -1 is Activity.RESULT_OK. Backing out of the region picker leaves the earlier
-                // region and provider list unchanged.
-                if (resultCode == -1) {
+                // Backing out of the region picker leaves the earlier region and provider list
+                // unchanged.
+                if (resultCode == RESULT_OK) {
                     bd = data.getExtras();
                     if (bd != null) {
                         origin_province_id = bd.getInt("province_id");

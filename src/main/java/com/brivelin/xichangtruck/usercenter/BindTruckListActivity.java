@@ -460,12 +460,12 @@ public class BindTruckListActivity extends Activity implements NavigationTitleVi
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request codes: 0 login, 1 truck info, 2 add truck, 3 violation list or re-login after a
-		// failed delete, 4 truck info in violation mode. -1 is RESULT_OK. Credentials are re-read
-		// because a login may have replaced them.
+		// failed delete, 4 truck info in violation mode. Credentials are re-read because a login
+		// may have replaced them.
 		switch(requestCode)
 		{
 			case 0:
-				if(resultCode == -1)
+				if(resultCode == RESULT_OK)
 				{
 					bind_truck_info_list_loaded.clear();
 					userID = app.getStringValue("user_id");
@@ -474,7 +474,7 @@ public class BindTruckListActivity extends Activity implements NavigationTitleVi
 				}
 				break;
 			case 1:
-				if(resultCode == -1)
+				if(resultCode == RESULT_OK)
 				{
 					bind_truck_info_list_loaded.clear();
 					userID = app.getStringValue("user_id");
@@ -483,7 +483,7 @@ public class BindTruckListActivity extends Activity implements NavigationTitleVi
 				}
 				break;
 			case 2:
-				if(resultCode == -1)
+				if(resultCode == RESULT_OK)
 				{
 					bind_truck_info_list_loaded.clear();
 					userID = app.getStringValue("user_id");
@@ -499,7 +499,7 @@ public class BindTruckListActivity extends Activity implements NavigationTitleVi
 				}
 				break;
 			case 4:
-				if(resultCode == -1)
+				if(resultCode == RESULT_OK)
 				{
 					Bundle bd = data.getExtras();
 					if(bd != null)
