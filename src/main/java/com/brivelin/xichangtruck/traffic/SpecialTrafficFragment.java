@@ -455,7 +455,7 @@ private String good_owner_id = "";
             int count = in_list.size();
 
             if (count == 0) {
-                Toast.makeText(getActivity(), "没有数据", 1).show();
+                Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_LONG).show();
             } else {
                 // A fresh adapter is built over the same loaded list every time, and the saved
                 // scroll state is reapplied to it.

@@ -330,7 +330,7 @@ public class MyMessageChildActivity extends Activity implements
 		if (in_list != null) {
 			int count = in_list.size();
 			if (count == 0) {
-				Toast.makeText(MyMessageChildActivity.this, "没有数据", 1).show();
+				Toast.makeText(MyMessageChildActivity.this, "没有数据", Toast.LENGTH_LONG).show();
 			} else {
 				mAdapter = new MyPushMsgListChildAdapter(MyMessageChildActivity.this,
 						in_list);

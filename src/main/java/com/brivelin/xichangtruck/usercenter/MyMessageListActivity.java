@@ -241,7 +241,7 @@ public class MyMessageListActivity extends Activity implements
         if (in_list != null) {
             int count = in_list.size();
             if (count == 0)
-                Toast.makeText(this, "没有数据", 1).show();
+                Toast.makeText(this, "没有数据", Toast.LENGTH_LONG).show();
             else {
                 // Each page gets a new adapter over the whole accumulated list, not only the new
                 // page. That is why the saved state has to be restored afterwards.
