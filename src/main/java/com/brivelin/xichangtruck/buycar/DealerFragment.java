@@ -1,17 +1,13 @@
 package com.brivelin.xichangtruck.buycar;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.PermissionChecker;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +68,6 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
     private MyHandler handler = new MyHandler();
     private static final int MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_OK = 0;
     private static final int MSG_GET_TRUCK_INFO_OVERVIEW_DEALER_FAIL = 1;
-    private static final int REQUEST_CODE = 4097;
 
     /*
     * fragment初始化创建View
@@ -146,17 +141,8 @@ public class DealerFragment extends Fragment implements DealerListAdapter.Dealer
             Toast.makeText(fragment.getActivity(), "抱歉，经销商的号码我们正在完善", Toast.LENGTH_SHORT).show();
         } else {
 
-            //在目标版本为23以上的情况下，需要动态申请权限
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) != PermissionChecker.PERMISSION_GRANTED) {
-                    // The dialer needs no permission, so it opens without the grant too.
-                    callPhone(fragment, mPhone);
-                } else {
-                    callPhone(fragment, mPhone);
-                }
-            } else {
-                callPhone(fragment, mPhone);
-            }
+            // The dialer needs no permission, so it opens with or without the CALL_PHONE grant.
+            callPhone(fragment, mPhone);
         }
     }
 

@@ -1,15 +1,10 @@
 package com.brivelin.xichangtruck.service;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.PermissionChecker;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,7 +72,6 @@ public class ViolationDealOrderDetailActivity extends BaseActivity implements Na
 	private NavigationTitleView navigation_title;
 	private LoadingView loadingv;
 	private ExpandListView lvViolation;
-	private final int REQUEST_CODE = 4097;
 	TextView tvCarnum;
 	TextView tvState;
 	TextView tvTime;
@@ -345,18 +339,9 @@ public class ViolationDealOrderDetailActivity extends BaseActivity implements Na
 				if(specialOrderEntities!=null){
 					String mobile=specialOrderEntities.getDbrlxfs();
 					if(StringUtils.isNotEmpty(mobile)){
-						// From Android 6.0 on, CALL_PHONE is a runtime permission. The dialer needs
-						// none, so the tap dials with or without it.
-						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-								callPhone(mobile);
-							} else {
-								callPhone(mobile);
-							}
-						} else {
-							callPhone(mobile);
-
-						}
+						// The dialer needs no permission, so the tap dials with or without the
+						// CALL_PHONE grant.
+						callPhone(mobile);
 					}else {
 						Toast.makeText(this, "该服务商暂未提供电话号码", Toast.LENGTH_SHORT).show();
 

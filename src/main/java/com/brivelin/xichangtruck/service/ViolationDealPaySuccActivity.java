@@ -1,15 +1,10 @@
 package com.brivelin.xichangtruck.service;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.PermissionChecker;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -235,7 +230,6 @@ public class ViolationDealPaySuccActivity extends BaseActivity implements Naviga
 	/**
 	 * 拨打电话
 	 */
-	private final int REQUEST_CODE=0x1001;
 	private void callPhone(String phoneNum) {
 		// ACTION_DIAL only opens the dialer with the number filled in, so it needs no
 		// CALL_PHONE grant.
@@ -301,18 +295,8 @@ public class ViolationDealPaySuccActivity extends BaseActivity implements Naviga
 		case R.id.iv_call:
 			String mobile = vioOrderEntity.getDbrlxfs();
 			if (StringUtils.isNotEmpty(mobile)) {
-				// From Android 6.0 (API 23) CALL_PHONE is granted at runtime; earlier versions
-				// grant it at install.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-						callPhone(mobile);
-					} else {
-						// The dialer needs no permission, so it opens without the grant too.
-						callPhone(mobile);
-					}
-				} else {
-					callPhone(mobile);
-				}
+				// The dialer needs no permission, so it opens with or without the CALL_PHONE grant.
+				callPhone(mobile);
 			} else {
 				Toast.makeText(this, "该服务商暂未提供电话号码", Toast.LENGTH_SHORT).show();
 			}
