@@ -16,9 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.ixvivel.networkmodule.bll.impl.BuyCarBll;
-import com.ixvivel.networkmodule.bll.interfaces.IBuyCarBll;
 import com.ixvivel.networkmodule.callbacklistener.CallBackListener;
 import com.ixvivel.networkmodule.entity.FailedEntity;
 import com.ixvivel.networkmodule.entity.TruckConfigEntity;
@@ -38,8 +36,6 @@ import java.util.List;
 //参数配置
 public class ConfigureFragment extends Fragment {
 	private View rootView;
-
-	private IBuyCarBll buyCarBll;
 
 	private BrivelinApplication app;
 
@@ -430,13 +426,8 @@ public class ConfigureFragment extends Fragment {
 
 	}
 
-	/**
-	 * buyCarBll must exist before any request. Both initial and later requests go through it.
-	 */
 	private void initData() {
 		app = (BrivelinApplication) getActivity().getApplication();
-		RequestQueue requestQueue = BrivelinApplication.requestQueue;
-		buyCarBll = new BuyCarBll(requestQueue);
 
 		Bundle bd = getActivity().getIntent().getExtras();
 		if (bd != null) {
