@@ -7,8 +7,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,6 +29,7 @@ import java.util.concurrent.ThreadFactory;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * The backend: {@code Backend backend = Backend.start();} ... {@code backend.stop();}
@@ -39,8 +38,8 @@ import javax.net.ssl.SSLContext;
  *
  * start() binds a front port on loopback and points the JVM's http.proxyHost/Port and
  * https.proxyHost/Port at it, so the app's URLs stay as written. The front port answers CONNECT
- * (the app's https calls) by piping the tunnel to an internal HttpsServer, and pipes a plain
- * proxied request to an internal HttpServer; both share one handler, which routes by path.
+ * (the app's https calls) and ends TLS on the tunnel itself; the requests that come through it,
+ * like plain proxied ones, go on to an internal HttpServer, whose handler routes by path.
  * TLS uses the key store the build makes: system properties backend.keystore and
  * backend.keystore.password (default "changeit"), key alias "backend". The JVM trusts it through
  * javax.net.ssl.trustStore, set by the build.
@@ -70,7 +69,7 @@ public class Backend {
     private ExecutorService mPool;
     private ServerSocket mFront;
     private HttpServer mPlain;
-    private HttpsServer mSecure;
+    private SSLContext mTls;
     private String mProxyHost;
     private String mProxyPort;
 
@@ -113,9 +112,6 @@ public class Backend {
         }
         if (mPlain != null) {
             mPlain.stop(0);
-        }
-        if (mSecure != null) {
-            mSecure.stop(0);
         }
         if (mPool != null) {
             mPool.shutdownNow();
@@ -177,11 +173,7 @@ public class Backend {
         mPlain.createContext("/", handler);
         mPlain.setExecutor(mPool);
         mPlain.start();
-        mSecure = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
-        mSecure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        mSecure.createContext("/", handler);
-        mSecure.setExecutor(mPool);
-        mSecure.start();
+        mTls = sslContext();
 
         mFront = new ServerSocket(0, 50, loopback);
         Thread front = new Thread(new Runnable() {
@@ -246,16 +238,19 @@ public class Backend {
         }
     }
 
-    /** CONNECT 答 200 后把隧道接到 https 服务；其余请求逐个转给 http 服务；应答原样回传 */
+    /**
+     * CONNECT 答 200 后在隧道上解开 TLS；解开后的请求和明文请求一样逐个转给 http 服务；应答原样回传
+     * （经 TLS 回到隧道里）
+     */
     private void tunnel(Socket client) {
+        Socket front = client;
         Socket inner = null;
         try {
-            final InputStream in = new BufferedInputStream(client.getInputStream());
+            InputStream in = new BufferedInputStream(client.getInputStream());
             String line = readLine(in);
             if (line == null) {
                 return;
             }
-            InetAddress loopback = InetAddress.getLoopbackAddress();
             if (line.startsWith("CONNECT ")) {
                 String header;
                 do {
@@ -264,34 +259,38 @@ public class Backend {
                         return;
                     }
                 } while (!header.isEmpty());
-                inner = new Socket(loopback, mSecure.getAddress().getPort());
-                mSockets.add(inner);
                 OutputStream out = client.getOutputStream();
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
-            } else {
-                inner = new Socket(loopback, mPlain.getAddress().getPort());
-                mSockets.add(inner);
+                SSLSocket tls = (SSLSocket) mTls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                tls.setUseClientMode(false);
+                mSockets.add(tls);
+                front = tls;
+                in = new BufferedInputStream(tls.getInputStream());
+                line = readLine(in);
+                if (line == null) {
+                    return;
+                }
             }
+            inner = new Socket(InetAddress.getLoopbackAddress(), mPlain.getAddress().getPort());
+            mSockets.add(inner);
             final Socket target = inner;
-            final String firstLine = line.startsWith("CONNECT ") ? null : line;
+            final String firstLine = line;
+            final InputStream source = in;
             mPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (firstLine == null) {
-                        copy(in, target);
-                    } else {
-                        forwardRequests(firstLine, in, target);
-                    }
+                    forwardRequests(firstLine, source, target);
                     try {
                         target.shutdownOutput();
                     } catch (IOException ignored) {
                     }
                 }
             });
-            copy(inner.getInputStream(), client);
+            copy(inner.getInputStream(), front);
         } catch (Exception ignored) {
         } finally {
+            close(front);
             close(client);
             close(inner);
         }
