@@ -6,7 +6,7 @@ package com.ixvivel.networkmodule.config;
 
 public class Urls {
 
-	public final static String REQUEST_HOST = "http://api.freightapp.example";//正式环境
+	public final static String REQUEST_HOST = "https://api.freightapp.example";//正式环境
 
 	public final static String REQUEST_HOST_TEST = "http://api.freightapp.example";//测试环境
 

@@ -609,7 +609,7 @@ public class BuyCarBll implements IBuyCarBll {
 	public void getVioIndexListByUserId(String userid, String token, CallBackListener callBackListener) {
 		getVioListByUseridCallBackListener = callBackListener;
 		String header = "Bearer " + token;
-		String url = String.format("http://api.vehicle-service.example/car/queryTotalByUserid?userid=%s", userid);
+		String url = String.format("https://api.vehicle-service.example/car/queryTotalByUserid?userid=%s", userid);
 
 		mDao.StringRequest(url, Request.Method.GET, null, header, "application/x-www-form-urlencoded",
 				getVioIndexListByUseridNetWorkCallBackListener);
@@ -645,7 +645,7 @@ public class BuyCarBll implements IBuyCarBll {
 			CallBackListener callBackListener) {
 		getVioDetailByUseridCallBackListener = callBackListener;
 		String header = "Bearer " + token;
-		String url = String.format("http://api.vehicle-service.example/car/queryVioById?cartype=%s&platenumber=%s&userid=%s", cartype,
+		String url = String.format("https://api.vehicle-service.example/car/queryVioById?cartype=%s&platenumber=%s&userid=%s", cartype,
 				platenumber, userid);
 
 		mDao.StringRequest(url, Request.Method.GET, null, header, "application/x-www-form-urlencoded",
@@ -840,7 +840,7 @@ public class BuyCarBll implements IBuyCarBll {
 		RqDeleteVioCarEntity entity = new RqDeleteVioCarEntity(userid, platenumber, cartype);
 		Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(entity);
 		String header = "Bearer " + token;
-		String url = "http://api.vehicle-service.example/car/delBindVioVeh";
+		String url = "https://api.vehicle-service.example/car/delBindVioVeh";
 
 		mDao.StringRequest(url, Request.Method.POST, mapRequest, header, "application/x-www-form-urlencoded",
 				delVioCarNetWorkCallBackListener);

@@ -37,7 +37,7 @@ public class FollowBll implements IFollowBll {
 	@Override
 	public void getFollowList(String token, RqGetFollowListEntity requestEntity, CallBackListener callBackListener) {
 		getFollowListCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/shipper/listFollow?from_userid=%s", requestEntity.getFrom_userid());
+		String url = String.format("https://api.freight.example/shipper/listFollow?from_userid=%s", requestEntity.getFrom_userid());
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getFollowListNetWorkCallBackListener);
 	}
@@ -71,7 +71,7 @@ public class FollowBll implements IFollowBll {
 		addFollowCallBackListener = callBackListener;
 		Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(requestEntity);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest("http://api.freight.example/shipper/addFollow", Request.Method.POST, mapRequest, authorization, "application/x-www-form-urlencoded", addFollowNetWorkCallBackListener);
+		mDao.StringRequest("https://api.freight.example/shipper/addFollow", Request.Method.POST, mapRequest, authorization, "application/x-www-form-urlencoded", addFollowNetWorkCallBackListener);
 	}
 
 	private NetWorkCallBackListener addFollowNetWorkCallBackListener = new NetWorkCallBackListener() {
@@ -103,7 +103,7 @@ public class FollowBll implements IFollowBll {
 		delFollowCallBackListener = callBackListener;
 		Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(requestEntity);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest("http://api.freight.example/shipper/delFollow", Request.Method.POST, mapRequest, authorization, "application/x-www-form-urlencoded", delFollowNetWorkCallBackListener);
+		mDao.StringRequest("https://api.freight.example/shipper/delFollow", Request.Method.POST, mapRequest, authorization, "application/x-www-form-urlencoded", delFollowNetWorkCallBackListener);
 	}
 
 	private NetWorkCallBackListener delFollowNetWorkCallBackListener = new NetWorkCallBackListener() {

@@ -57,7 +57,7 @@ public class HealthRiskBll implements IHealthRiskBll {
 	public void getRisksList(String userId, String token,
 			CallBackListener callBackListener) {
 		getRisksListCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/users/%s/risks", userId);
+		String url = String.format("https://api.freight.example/users/%s/risks", userId);
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/json", bindListener(callBackListener, false));
 	}
@@ -90,7 +90,7 @@ public class HealthRiskBll implements IHealthRiskBll {
 	public void getRisksInfo(String userId, String riskName, String token,
 			CallBackListener callBackListener) {
 		getRisksInfoCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/users/%s/risks/%s", userId, Uri.encode(riskName));
+		String url = String.format("https://api.freight.example/users/%s/risks/%s", userId, Uri.encode(riskName));
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/json", bindListener(callBackListener, true));
 	}

@@ -83,7 +83,7 @@ public class ServiceBll implements IServiceBll {
     public void getViolationTruckList(String token, String userid, int page, int rows,
             final CallBackListener callBackListener) {
         getViolationTruckListCallBackListener = callBackListener;
-        String url = String.format("http://api.truck.example/car/findMyWzCarList?userid=%s&page=%d&rows=%d",
+        String url = String.format("https://api.truck.example/car/findMyWzCarList?userid=%s&page=%d&rows=%d",
                 userid, page, rows);
         String tokenHead = "Bearer " + token;
         mDao.StringRequest(url, Request.Method.GET, null, tokenHead, "application/x-www-form-urlencoded",
@@ -122,7 +122,7 @@ public class ServiceBll implements IServiceBll {
         delViolationItemCallBackListener = callBackListener;
         Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(rqDelMyViolationEntity);
         String tokenHead = "Bearer " + token;
-        mDao.StringRequest("http://api.truck.example/car/delWz", Request.Method.POST, mapRequest, tokenHead,
+        mDao.StringRequest("https://api.truck.example/car/delWz", Request.Method.POST, mapRequest, tokenHead,
                 "application/x-www-form-urlencoded", delViolationItemNetWorkCallBackListener);
     }
 
@@ -155,7 +155,7 @@ public class ServiceBll implements IServiceBll {
     @Override
     public void getCreditScore(String token, String userid, final CallBackListener callBackListener) {
         getCreditScoreCallBackListener = callBackListener;
-        String url = String.format("http://api.truck.example/finance/findUserCreditScore?userid=%s", userid);
+        String url = String.format("https://api.truck.example/finance/findUserCreditScore?userid=%s", userid);
         String tokenHead = "Bearer " + token;
         mDao.StringRequest(url, Request.Method.GET, null, tokenHead, "application/x-www-form-urlencoded",
                 getCreditScoreNetWorkCallBackListener);
@@ -190,7 +190,7 @@ public class ServiceBll implements IServiceBll {
     @Override
     public void getVioOrderList(String token, String userid, final CallBackListener callBackListener) {
         getVioOrderListCallBackListener = callBackListener;
-        String url = String.format("http://api.truck.example/car/getOrderByid?userid=%s", userid);
+        String url = String.format("https://api.truck.example/car/getOrderByid?userid=%s", userid);
         String tokenHead = "Bearer " + token;
         mDao.StringRequest(url, Request.Method.GET, null, tokenHead, "application/x-www-form-urlencoded",
                 getVioOrderListNetWorkCallBackListener);
@@ -225,7 +225,7 @@ public class ServiceBll implements IServiceBll {
     @Override
     public void getVioOrderDetail(String token, String orderid, final CallBackListener callBackListener) {
         getVioOrderDetailCallBackListener = callBackListener;
-        String url = String.format("http://api.truck.example/car/getOrderDetailByid?orderid=%s", orderid);
+        String url = String.format("https://api.truck.example/car/getOrderDetailByid?orderid=%s", orderid);
         String tokenHead = "Bearer " + token;
         mDao.StringRequest(url, Request.Method.GET, null, tokenHead, "application/x-www-form-urlencoded",
                 getVioOrderDetailNetWorkCallBackListener);
@@ -263,7 +263,7 @@ public class ServiceBll implements IServiceBll {
         addCrditPhotoCallBackListener = callBackListener;
         Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(rqAddCreditEntitiy);
         String tokenHead = "Bearer " + token;
-        mDao.StringRequest("http://api.truck.example/finance/addCredit", Request.Method.POST, mapRequest, tokenHead,
+        mDao.StringRequest("https://api.truck.example/finance/addCredit", Request.Method.POST, mapRequest, tokenHead,
                 "application/x-www-form-urlencoded", addCreditPhotoNetWorkCallBackListener);
     }
 
@@ -297,7 +297,7 @@ public class ServiceBll implements IServiceBll {
     @Override
     public void getCreditPhotoList(String token, String userid, final CallBackListener callBackListener) {
         getCrditPhotoListCallBackListener = callBackListener;
-        String url = String.format("http://api.truck.example/finance/list?userid=%s", userid);
+        String url = String.format("https://api.truck.example/finance/list?userid=%s", userid);
         String tokenHead = "Bearer " + token;
         mDao.StringRequest(url, Request.Method.GET, null, tokenHead, "application/x-www-form-urlencoded",
                 getCreditPhotoListNetWorkCallBackListener);
@@ -334,7 +334,7 @@ public class ServiceBll implements IServiceBll {
             String useway, final CallBackListener callBackListener) {
         applyLoanCallBackListener = callBackListener;
         String url = String
-                .format("http://api.truck.example/finance/addLoanInfo?total=%d&pre_money=%d&divide=%d&useway=%s&userid=%s",
+                .format("https://api.truck.example/finance/addLoanInfo?total=%d&pre_money=%d&divide=%d&useway=%s&userid=%s",
                         total, total_recive, divide, useway, userid);
         String tokenHead = "Bearer " + token;
         mDao.StringRequest(url, Request.Method.GET, null, tokenHead,
@@ -440,7 +440,7 @@ public class ServiceBll implements IServiceBll {
         createAlipayOrderCallBackListener = callBackListener;
         Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(rqCreateOrderAliPayEntity);
         String tokenHead = "Bearer " + token;
-        mDao.StringRequest("http://api.truck.example/finance/createOrder", Request.Method.POST, mapRequest,
+        mDao.StringRequest("https://api.truck.example/finance/createOrder", Request.Method.POST, mapRequest,
                 tokenHead, "application/x-www-form-urlencoded", createAlipayOrderNetWorkCallBackListener);
     }
 
@@ -476,7 +476,7 @@ public class ServiceBll implements IServiceBll {
         addVioOrderCallBackListener = callBackListener;
         Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(rqAddVioOrderEntity);
         String tokenHead = "Bearer " + token;
-        mDao.StringRequest("http://api.truck.example/car/commitOrder", Request.Method.POST, mapRequest, tokenHead,
+        mDao.StringRequest("https://api.truck.example/car/commitOrder", Request.Method.POST, mapRequest, tokenHead,
                 "application/x-www-form-urlencoded", addVioOrderNetWorkCallBackListener);
     }
 

@@ -120,7 +120,7 @@ public class TrafficBll implements ITrafficBll {
 	@Override
 	public void getSpecialTrafficGoodDetail(String token, int id, CallBackListener callBackListener) {
 		getSpecialTrafficGoodDetailCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/shipper/shipmentDetail?id=%d", id);
+		String url = String.format("https://api.freight.example/shipper/shipmentDetail?id=%d", id);
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getSpecialTrafficGoodDetailNetWorkCallBackListener);
 	}
@@ -179,7 +179,7 @@ public class TrafficBll implements ITrafficBll {
 	@Override
 	public void getConcreteTrafficGoodDetail(String token, int id, CallBackListener callBackListener) {
 		getConcreteTrafficGoodDetailCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/shipper/betonDetail?id=%d", id);
+		String url = String.format("https://api.freight.example/shipper/betonDetail?id=%d", id);
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getConcreteTrafficGoodDetailNetWorkCallBackListener);
 	}
@@ -210,7 +210,7 @@ public class TrafficBll implements ITrafficBll {
 		shipperOrderCallBackListener = callBackListener;
 		Map<String, String> mapRequest = AJsonObjectSerialization.entity2HaspMap(requestEntity);
 		String authorization = "Bearer " + token;
-		mDao.StringRequest("http://api.freight.example/shipper/shipperOader", Request.Method.POST, mapRequest, authorization, "application/x-www-form-urlencoded", shipperOrderNetWorkCallBackListener);
+		mDao.StringRequest("https://api.freight.example/shipper/shipperOader", Request.Method.POST, mapRequest, authorization, "application/x-www-form-urlencoded", shipperOrderNetWorkCallBackListener);
 	}
 
 	private CallBackListener getGoodOwnerDetailCallBackListener;
@@ -237,7 +237,7 @@ public class TrafficBll implements ITrafficBll {
 	@Override
 	public void getGoodOwnerDetail(String token, String user_id, CallBackListener callBackListener) {
 		getGoodOwnerDetailCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/shipper/shipperDetail?userid=%s",user_id);
+		String url = String.format("https://api.freight.example/shipper/shipperDetail?userid=%s",user_id);
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getGoodOwnerDetailNetWorkCallBackListener);
 	}
@@ -267,7 +267,7 @@ public class TrafficBll implements ITrafficBll {
 	@Override
 	public void getSpecialHisList(String token, String user_id, CallBackListener callBackListener) {
 		getSpecialHisListCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/shipper/specialHistory?userid=%s",user_id);
+		String url = String.format("https://api.freight.example/shipper/specialHistory?userid=%s",user_id);
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getSpecialHisListNetWorkCallBackListener);
 	}
@@ -297,7 +297,7 @@ public class TrafficBll implements ITrafficBll {
 	@Override
 	public void getConcreteHisList(String token,String user_id, CallBackListener callBackListener) {
 		getConcreteHisListCallBackListener = callBackListener;
-		String url = String.format("http://api.freight.example/shipper/betonHistory?userid=%s",user_id);
+		String url = String.format("https://api.freight.example/shipper/betonHistory?userid=%s",user_id);
 		String authorization = "Bearer " + token;
 		mDao.StringRequest(url, Request.Method.GET, null, authorization, "application/x-www-form-urlencoded", getConcreteHisListNetWorkCallBackListener);		
 	}
