@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Vibrator;
+import android.util.Base64;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -27,6 +28,9 @@ import com.brivelin.xichangtruck.util.ShiKeJia;
 
 import java.io.File;
 import java.io.IOException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Holds process-wide statics set in onCreate, which runs before any activity, so activities can
@@ -173,6 +177,19 @@ public class BrivelinApplication extends Application {
         ed = sp.edit();
         ed.putString(in_settingName, in_val);
         ed.commit();
+    }
+
+    /**
+     * 密码只以加盐摘要存到本地（PBKDF2，手机号为盐），修改密码时用同样的摘要比对旧密码
+     */
+    public static String passwordDigest(String mobile, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("user:" + mobile).getBytes("UTF-8"), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

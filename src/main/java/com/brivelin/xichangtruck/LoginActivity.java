@@ -278,7 +278,7 @@ public class LoginActivity extends Activity{
 				app.setStringValue("user_avatar", avatar);
 
 				String user_pwd = etPwd.getText().toString();
-				app.setStringValue("user_password", user_pwd);
+				app.setStringValue("user_password", BrivelinApplication.passwordDigest(mobile, user_pwd));
 
 				// 先进行推送API的设备绑定
 				String token = app.getStringValue("access_token");

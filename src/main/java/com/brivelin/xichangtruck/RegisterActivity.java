@@ -356,9 +356,9 @@ public class RegisterActivity extends Activity {
                         app.setStringValue("bind_truck_nums", String.valueOf(carBindNums));
                         app.setStringValue("user_avatar", avatar);
 
-                        //保存密码到本地
+                        //保存密码的摘要到本地
                         String user_pwd = etPwd.getText().toString();
-                        app.setStringValue("user_password", user_pwd);
+                        app.setStringValue("user_password", BrivelinApplication.passwordDigest(mobile, user_pwd));
 
                         //bindDevice
                         String token = app.getStringValue("access_token");

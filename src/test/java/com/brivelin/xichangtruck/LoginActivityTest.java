@@ -36,7 +36,9 @@ public class LoginActivityTest extends WithBackend {
         }
         assertEquals(Accounts.DEMO_USER_ID, Accounts.prefs().getString("user_id", ""));
         assertEquals("张明", Accounts.prefs().getString("user_real_name", ""));
-        assertEquals(Accounts.DEMO_PASSWORD, Accounts.prefs().getString("user_password", ""));
+        // 本地只存密码的摘要，不存明文（修改密码时用它比对旧密码，见 EditPasswordActivityTest）
+        String stored = Accounts.prefs().getString("user_password", "");
+        assertFalse(stored.isEmpty() || stored.contains(Accounts.DEMO_PASSWORD));
     }
 
     @Test

@@ -135,7 +135,7 @@ public class EditPasswordActivity extends Activity {
                 } else{
                     //判断旧密码是否填写正确
                     String user_pwd = app.getStringValue("user_password");
-                    if(!old_pwd.equals(user_pwd)){
+                    if(!BrivelinApplication.passwordDigest(mobile, old_pwd).equals(user_pwd)){
                         Toast.makeText(EditPasswordActivity.this, "旧密码填写不正确", Toast.LENGTH_SHORT).show();
                     } else{
                         if (new_pwd.equals(old_pwd)){
@@ -173,7 +173,7 @@ public class EditPasswordActivity extends Activity {
             switch(msg.what) {
                 case MSG_RESET_PWD_OK://修改密码成功
                     pb.setVisibility(View.GONE);
-                    app.setStringValue("user_password", new_pwd);
+                    app.setStringValue("user_password", BrivelinApplication.passwordDigest(mobile, new_pwd));
                     onBackPressed();
                     Toast.makeText(EditPasswordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 
