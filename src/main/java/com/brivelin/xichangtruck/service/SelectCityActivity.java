@@ -87,8 +87,8 @@ public class SelectCityActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The area id and name are not reset here, so they keep the previous choice until
-				// an area row is tapped.
+				// The city and area returned follow the rows highlighted below, so none of the
+				// previous province's are kept.
 				province_id = proList.get(position).getProvinceID();
 				province_name = proList.get(position).getProvinceName();
 
@@ -102,7 +102,9 @@ public class SelectCityActivity extends BaseActivity implements
 				mAdapter2.setSelectedPosition(0);
 
 
-				// If the province has no cities, the previous city id and name are kept.
+				// A province without cities returns no city.
+				city_id = 0;
+				city_name = "";
 				if (citys.length > 0) {
 					for (int i = 0; i < cityList.size(); i++) {
 						if (cityList.get(i).getCityName().equals(citys[0])) {
@@ -137,12 +139,14 @@ public class SelectCityActivity extends BaseActivity implements
 								SelectCityActivity.this, 2);
 						mAdapter3.setSelectedPosition(0);
 						listView3.setAdapter(mAdapter3);
+						pickArea(0);
 					}
 				});
-				areas = mAreaDatasMap.get(citys[0]);
+				areas = citys.length > 0 ? mAreaDatasMap.get(citys[0]) : new String[0];
 				mAdapter3 = new TextAdapter1(areas, SelectCityActivity.this, 2);
 				mAdapter3.setSelectedPosition(0);
 				listView3.setAdapter(mAdapter3);
+				pickArea(0);
 			}
 		});
 
@@ -150,8 +154,8 @@ public class SelectCityActivity extends BaseActivity implements
 
 	/**
 	 * Highlights the first province, lists its cities and the first city's areas, and installs the
-	 * city and area listeners. There must be at least one province with at least one city, because
-	 * index 0 is read here without a check.
+	 * city and area listeners. There must be at least one province, because index 0 is read here
+	 * without a check.
 	 */
 	private void selectCityDefult() {
 
@@ -194,11 +198,12 @@ public class SelectCityActivity extends BaseActivity implements
 				areas = mAreaDatasMap.get(citys[cityPosition]);
 				mAdapter3 = new TextAdapter1(areas, SelectCityActivity.this, 2);
 				listView3.setAdapter(mAdapter3);
+				pickArea(-1);
 			}
 		});
 
 		areasPosition = 0;
-		areas = mAreaDatasMap.get(citys[areasPosition]);
+		areas = citys.length > 0 ? mAreaDatasMap.get(citys[areasPosition]) : new String[0];
 		mAdapter3 = new TextAdapter1(areas, SelectCityActivity.this, 2);
 		mAdapter3.setSelectedPosition(0);
 		listView3.setAdapter(mAdapter3);
@@ -206,21 +211,30 @@ public class SelectCityActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-
-				// Matches by name across all areas, so with duplicate names the last match wins.
-				for (int i = 0; i < areaList.size(); i++) {
-					if (areaList.get(i).getAreaName().equals(areas[position])) {
-						area_id = areaList.get(i).getAreaID();
-						area_name = areaList.get(i).getAreaName();
-					}
-				}
+				pickArea(position);
 
 				areasPosition = position;
-				province = mProvinceDatas[areasPosition];
+				province = mProvinceDatas[provincePosition];
 				mAdapter3.setSelectedPosition(areasPosition);
 				mAdapter3.notifyDataSetInvalidated();
 			}
 		});
+	}
+
+	/**
+	 * Sets the area that the confirm button returns to this row of the shown areas, looked up in
+	 * the chosen city, as area names repeat across cities. -1, no row highlighted, returns none.
+	 */
+	private void pickArea(int position) {
+		area_id = 0;
+		area_name = "";
+		for (int i = 0; i < areaList.size(); i++) {
+			if (position >= 0 && position < areas.length && areaList.get(i).getCityID() == city_id
+					&& areaList.get(i).getAreaName().equals(areas[position])) {
+				area_id = areaList.get(i).getAreaID();
+				area_name = areaList.get(i).getAreaName();
+			}
+		}
 	}
 
 	@Override

@@ -17,15 +17,18 @@ import com.brivelin.xichangtruck.R;
 import com.brivelin.xichangtruck.Waits;
 import com.brivelin.xichangtruck.WithBackend;
 import com.brivelin.xichangtruck.service.SelectCityActivity;
+import com.brivelin.xichangtruck.util.MyPreference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import backend.State;
@@ -85,6 +88,55 @@ public class MyOftenRouteListActivityTest extends WithBackend {
                 assertFalse(State.num(route, "dest_city_id") == 5201);
             }
         }
+    }
+
+    /** 选城市页交回的正是它高亮的省、市、区 */
+    @Test
+    public void theCityPageReturnsTheRowsItShows() {
+        MyPreference regions = MyPreference.getInstance(RuntimeEnvironment.getApplication());
+        regions.setProvince(Arrays.asList(UpdateUserinfoActivityTest.province(51, "四川"),
+                UpdateUserinfoActivityTest.province(50, "重庆"), UpdateUserinfoActivityTest.province(54, "西藏")));
+        regions.setCity(Arrays.asList(UpdateUserinfoActivityTest.city(5134, "凉山", 51),
+                UpdateUserinfoActivityTest.city(5101, "成都", 51), UpdateUserinfoActivityTest.city(5001, "重庆", 50)));
+        regions.setArea(Arrays.asList(UpdateUserinfoActivityTest.area(513401, "西昌市", 5134),
+                UpdateUserinfoActivityTest.area(510101, "市辖区", 5101), UpdateUserinfoActivityTest.area(510104, "锦江区", 5101),
+                UpdateUserinfoActivityTest.area(510107, "武侯区", 5101), UpdateUserinfoActivityTest.area(510112, "龙泉驿区", 5101),
+                UpdateUserinfoActivityTest.area(500101, "市辖区", 5001)));
+        AddOftenRouteActivity add = Robolectric.buildActivity(AddOftenRouteActivity.class).setup().get();
+
+        // 四川 → 成都，点第 5 个区再点同名的 市辖区：是成都的，不是重庆的
+        SelectCityActivity page = cityPage(add, R.id.listview1, 0, R.id.listview2, 1, R.id.listview3, 4, R.id.listview3, 0);
+        assertPicked(page, 51, 5101, 510101, "市辖区");
+        // 点过 凉山 的区后换到 重庆：交回重庆高亮的第一个区
+        page = cityPage(add, R.id.listview1, 0, R.id.listview3, 0, R.id.listview1, 1);
+        assertPicked(page, 50, 5001, 500101, "市辖区");
+        // 不点省，点过 成都 的区后换到 凉山：没有高亮的区，不交回成都的区
+        page = cityPage(add, R.id.listview2, 1, R.id.listview3, 1, R.id.listview2, 0);
+        assertEquals(5134, shadowOf(page).getResultIntent().getIntExtra("city_id", -1));
+        assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("area_id", -1));
+        // 没有城市的省
+        page = cityPage(add, R.id.listview1, 2);
+        assertPicked(page, 54, 0, 0, "");
+    }
+
+    /** 从添加页打开选城市页，依次点（列表，行），再点确定 */
+    private static SelectCityActivity cityPage(AddOftenRouteActivity add, int... taps) {
+        add.findViewById(R.id.rbAddrStart).performClick();
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        SelectCityActivity page = Robolectric.buildActivity(SelectCityActivity.class, request).setup().get();
+        for (int i = 0; i < taps.length; i += 2) {
+            ((ListView) page.findViewById(taps[i])).performItemClick(null, taps[i + 1], 0);
+        }
+        MyScreens.tapTitleRight(page);
+        return page;
+    }
+
+    private static void assertPicked(SelectCityActivity page, int provinceId, int cityId, int areaId, String area) {
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(provinceId, result.getIntExtra("province_id", -1));
+        assertEquals(cityId, result.getIntExtra("city_id", -1));
+        assertEquals(areaId, result.getIntExtra("area_id", -1));
+        assertEquals(area, result.getStringExtra("area_name"));
     }
 
     @Test

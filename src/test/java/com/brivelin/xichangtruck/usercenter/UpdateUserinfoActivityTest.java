@@ -167,14 +167,14 @@ public class UpdateUserinfoActivityTest extends WithBackend {
                 && stored("avatar").equals(Accounts.prefs().getString("user_avatar", "").trim()));
     }
 
-    private static ProvinceInfoEntity province(int id, String name) {
+    static ProvinceInfoEntity province(int id, String name) {
         ProvinceInfoEntity entity = new ProvinceInfoEntity();
         entity.setProvinceID(id);
         entity.setProvinceName(name);
         return entity;
     }
 
-    private static CityInfoEntity city(int id, String name, int provinceId) {
+    static CityInfoEntity city(int id, String name, int provinceId) {
         CityInfoEntity entity = new CityInfoEntity();
         entity.setCityID(id);
         entity.setCityName(name);
@@ -182,7 +182,7 @@ public class UpdateUserinfoActivityTest extends WithBackend {
         return entity;
     }
 
-    private static AreaInfoEntity area(int id, String name, int cityId) {
+    static AreaInfoEntity area(int id, String name, int cityId) {
         AreaInfoEntity entity = new AreaInfoEntity();
         entity.setAreaID(id);
         entity.setAreaName(name);
