@@ -669,28 +669,34 @@ public class BindTruckActivity extends Activity implements NavigationTitleView.N
                 {
                     String select_value = data.getExtras().getString("pv_select_value");
                     tvChexing.setText(select_value);
-                    // 0-平板\1-高栏\2-厢式\3-危险品\4-冷藏\5-高低板\6-搅拌车\7-泵车\8-自卸车\9-其他
+                    // 1-平板\2-高栏\3-厢式\4-危险品\5-冷藏\6-高低板\7-搅拌车\8-泵车\9-自卸车\10-其他, as in car_type_array
                     if("平板".equals(select_value)){
-                        mCarType = 0;
-                    }else if("高栏".equals(select_value)){
                         mCarType = 1;
-                    }else if("厢式".equals(select_value)){
+                    }else if("高栏".equals(select_value)){
                         mCarType = 2;
-                    }else if("危险品".equals(select_value)){
+                    }else if("厢式".equals(select_value)){
                         mCarType = 3;
-                    }else if("冷藏".equals(select_value)){
+                    }else if("危险品".equals(select_value)){
                         mCarType = 4;
-                    }else if("高低板".equals(select_value)){
+                    }else if("冷藏".equals(select_value)){
                         mCarType = 5;
-                    }else if("搅拌车".equals(select_value)){
+                    }else if("高低板".equals(select_value)){
                         mCarType = 6;
-                    }else if("泵车".equals(select_value)){
+                    }else if("搅拌车".equals(select_value)){
                         mCarType = 7;
-                    }else if("自卸车".equals(select_value)){
+                    }else if("泵车".equals(select_value)){
                         mCarType = 8;
-                    }else if("其他".equals(select_value)){
+                    }else if("自卸车".equals(select_value)){
                         mCarType = 9;
+                    }else if("其他".equals(select_value)){
+                        mCarType = 10;
                     }
+                    // 7 and 9 are typed in, so the submit reads the field shown here.
+                    boolean typed = mCarType == 7 || mCarType == 9;
+                    tvCarTypeName.setText(mCarType == 7 ? "罐体方量" : typed ? "吨位" : "车厢长度");
+                    tvCarTypeValue.setVisibility(typed ? View.GONE : View.VISIBLE);
+                    etCarTypeValue.setVisibility(typed ? View.VISIBLE : View.GONE);
+                    imgArrow.setVisibility(typed ? View.GONE : View.VISIBLE);
 
                 }
                 break;
