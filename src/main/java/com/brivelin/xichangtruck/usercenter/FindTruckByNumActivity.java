@@ -169,15 +169,16 @@ public class FindTruckByNumActivity extends Activity implements NavigationTitleV
 				
 				Date checkDate = new Date();
 				Date insDate = new Date();
-				// Both dates must be epoch-millisecond strings. A null or non-numeric value makes
-				// parseLong throw. Formatting uses the default time zone, so 86400000 gives
-				// "1970-01-02" in UTC.
-				checkDate.setTime(Long.parseLong(checkinDate));
-				insDate.setTime(Long.parseLong(insuranceDate));
+				// Epoch-millisecond strings are formatted in the default time zone, so 86400000
+				// gives "1970-01-02" in UTC. A missing or non-numeric date is passed on as it came.
+				boolean checkMillis = checkinDate != null && checkinDate.matches("\\d+");
+				boolean insMillis = insuranceDate != null && insuranceDate.matches("\\d+");
+				checkDate.setTime(checkMillis ? Long.parseLong(checkinDate) : 0);
+				insDate.setTime(insMillis ? Long.parseLong(insuranceDate) : 0);
 	
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-				String checkStr = formatter.format(checkDate);
-				String insuranceStr = formatter.format(insDate);
+				String checkStr = checkMillis ? formatter.format(checkDate) : checkinDate;
+				String insuranceStr = insMillis ? formatter.format(insDate) : insuranceDate;
 				
 				entity.setCheckinDate(checkStr);
 				entity.setInsuranceDate(insuranceStr);

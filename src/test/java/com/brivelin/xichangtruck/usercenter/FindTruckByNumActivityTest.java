@@ -103,6 +103,16 @@ public class FindTruckByNumActivityTest extends WithBackend {
         synchronized (backend.state()) {
             assertEquals("35", State.str(backend.state().find("cars", "car_num", "川W67890"), "car_type_value"));
         }
+
+        // 登记时没填日期的车，照样打开绑定页，日期空着
+        synchronized (backend.state()) {
+            backend.state().find("cars", "car_num", "渝B23456").put("checkin_date", "");
+        }
+        FindTruckByNumActivity undated = withProvince("渝");
+        next(undated, "B23456");
+        Waits.until(() -> MyScreens.started(undated, BindTruckActivity.class));
+        BindTruckActivity bindUndated = MyScreens.open(undated, BindTruckActivity.class);
+        assertEquals("", ((TextView) bindUndated.findViewById(R.id.tvRegisterDate)).getText().toString());
     }
 
     @Test
