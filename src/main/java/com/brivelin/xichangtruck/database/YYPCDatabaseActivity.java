@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 
 import com.brivelin.xichangtruck.database.YYPCDatabase.City;
@@ -20,12 +19,9 @@ public class YYPCDatabaseActivity extends Activity{
         super.onCreate(savedInstanceState);
 
         mDatabase = new YYPCDatabaseHelper(getApplicationContext());
-        // The database opens only when external storage is mounted. Otherwise db stays null and
-        // every query or insert below throws NullPointerException.
-        if (Environment.getExternalStorageState().equals(
-                Environment.MEDIA_MOUNTED)) {
-            db = YYPCDatabaseHelper.getInstance(YYPCDatabaseActivity.this).getWritableDatabase();
-        }
+        // The helper opens the database on external storage, or in the app's own directory when
+        // external storage is not mounted, so db is never null for the queries below.
+        db = YYPCDatabaseHelper.getInstance(YYPCDatabaseActivity.this).getWritableDatabase();
     }
 
     @Override

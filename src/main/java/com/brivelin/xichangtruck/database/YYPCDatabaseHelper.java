@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Keeps the database file on external storage under /AnTruck. getWritableDatabase is overridden to
- * open it there, not in the app's private directory.
+ * open it there, and in the app's private directory only when that file can't be made.
  */
 public class YYPCDatabaseHelper extends SQLiteOpenHelper {
 
@@ -95,17 +95,17 @@ public class YYPCDatabaseHelper extends SQLiteOpenHelper {
             isFileCreateSuccess = true;
         }
 
-        // Without the file no open is attempted, and the previous db value, possibly null, is
-        // returned.
+        // Without the file on external storage, the database is kept in the app's own directory.
         if (isFileCreateSuccess) {
             db = SQLiteDatabase.openOrCreateDatabase(dbf, null);
-            // The table is created here because opening via openOrCreateDatabase never runs this
-            // helper's onCreate. IF NOT EXISTS keeps repeated opens harmless.
-            db.execSQL("CREATE TABLE  IF NOT EXISTS  t_city (" + "_id INTEGER PRIMARY KEY AUTOINCREMENT ,"
-                    + "id INTEGER,"  + "name TEXT,"
-                    + "pro_id INTEGER,"  + "zip_code TEXT" + ");");
-
+        } else {
+            db = super.getWritableDatabase();
         }
+        // The table is created here because opening via openOrCreateDatabase never runs this
+        // helper's onCreate. IF NOT EXISTS keeps repeated opens harmless.
+        db.execSQL("CREATE TABLE  IF NOT EXISTS  t_city (" + "_id INTEGER PRIMARY KEY AUTOINCREMENT ,"
+                + "id INTEGER,"  + "name TEXT,"
+                + "pro_id INTEGER,"  + "zip_code TEXT" + ");");
 
         return db;
     }

@@ -1,16 +1,21 @@
 package com.brivelin.xichangtruck.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.os.Environment;
 
 import com.brivelin.xichangtruck.database.YYPCDatabase.City;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -42,5 +47,20 @@ public class YYPCDatabaseActivityTest {
         Cursor all = activity.queryCityTable();
         assertEquals(2, all.getCount());
         all.close();
+    }
+
+    /** 没有外部存储、/AnTruck 也建不成文件夹时，城市表放进应用自己的目录，照样能存能找 */
+    @Test
+    public void storesCityWithoutExternalStorage() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "AnTruck").createNewFile());
+        ActivityController<YYPCDatabaseActivity> page = Robolectric.buildActivity(YYPCDatabaseActivity.class).setup();
+        YYPCDatabaseActivity activity = page.get();
+
+        activity.insertCity(5134, "凉山", 51, "615000");
+        Cursor found = activity.queryCityByName("凉山");
+        assertEquals(1, found.getCount());
+        found.close();
+        page.destroy();
     }
 }
